@@ -1,0 +1,31 @@
+package ovh.corail.tombstone.compatibility;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.CapabilityToken;
+
+import toughasnails.api.thirst.IThirst;
+
+public class CompatibilityToughAsNails {
+
+    public static final CompatibilityToughAsNails instance = new CompatibilityToughAsNails();
+
+    public static final Capability<IThirst> THIRST = CapabilityManager.get(new CapabilityToken<>() {});
+
+    private CompatibilityToughAsNails() {
+    }
+
+    /**
+     * Sets thirst to 0 only when the capability is present and reports thirsty. Any error thrown
+     * here is ignored.
+     */
+    public void resetThirst(ServerPlayer player) {
+        try {
+            if (THIRST != null) {
+                player.getCapability(THIRST).filter(IThirst::isThirsty).ifPresent(c -> c.setThirst(0));
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+}

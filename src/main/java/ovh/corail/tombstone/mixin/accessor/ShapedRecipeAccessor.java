@@ -1,0 +1,16 @@
+package ovh.corail.tombstone.mixin.accessor;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+@Mixin(ShapedRecipe.class)
+public interface ShapedRecipeAccessor {
+    /**
+     * Mixin infers the target field from getResult, so renaming this method breaks the accessor.
+     */
+    @Accessor
+    ItemStack getResult();
+}
