@@ -1,0 +1,5 @@
+package ovh.corail.tombstone.api.cooldown;
+
+public enum CooldownType {
+    NEXT_PRAY, TELEPORT_DEATH
+}

@@ -1,0 +1,71 @@
+package ovh.corail.tombstone.helper;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+
+import ovh.corail.tombstone.registry.ModBlocks;
+
+/**
+ * Graves are removed only through this handler: a removal it did not start is undone by the
+ * grave block (see canRemovePlayerGrave).
+ */
+public enum DeathHandler {
+    INSTANCE;
+
+    /**
+     * Key of the location of the last grave of a player, in the part of its persistent data kept
+     * through death; written where the grave is placed.
+     */
+    public static final String LAST_GRAVE = "tb_last_grave";
+    private final Set<GlobalPos> removingGraves = ConcurrentHashMap.newKeySet();
+
+    // drops what the grave holds, then removes it
+    public void removeAndEmptyPlayerGrave(Level level, BlockPos pos) {
+        BlockEntity grave = level.m_7702_(pos);
+        if (grave != null) {
+            grave.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(itemHandler -> {
+                for (int slot = 0; slot < itemHandler.getSlots(); slot++) {
+                    ItemStack stack = itemHandler.extractItem(slot, itemHandler.getStackInSlot(slot).m_41613_(), false);
+                    if (!stack.m_41619_()) {
+                        Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), stack);
+                    }
+                }
+            });
+        }
+        GlobalPos gravePos = GlobalPos.m_122643_(level.m_46472_(), pos);
+        removingGraves.add(gravePos);
+        try {
+            level.m_7471_(pos, false);
+        } finally {
+            removingGraves.remove(gravePos);
+        }
+    }
+
+    // only while this handler removes it
+    public boolean canRemovePlayerGrave(Level level, BlockPos pos) {
+        return removingGraves.contains(GlobalPos.m_122643_(level.m_46472_(), pos));
+    }
+
+    // the recorded grave while it still stands, else the origin
+    public Location getLastGrave(MinecraftServer server, ServerPlayer player) {
+        Location lastGrave = NBTStackHelper.getLocation(EntityHelper.getPersistentTag(player), LAST_GRAVE);
+        if (!lastGrave.isOrigin()) {
+            ServerLevel level = server.m_129880_(lastGrave.dim);
+            if (level != null && ModBlocks.isPlayerGrave(level.m_8055_(lastGrave.getPos()).m_60734_())) {
+                return lastGrave;
+            }
+        }
+        return Location.ORIGIN;
+    }
+}

@@ -1,0 +1,30 @@
+package ovh.corail.tombstone.registry;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
+import net.minecraftforge.registries.RegisterEvent;
+
+import ovh.corail.tombstone.loot.IDelayedNBTLoot;
+
+public final class ModLootFunctions {
+    /**
+     * "tombstone:delayed_nbt": when the loot is generated, an item implementing IDelayedNBTLoot
+     * fills in its own data (e.g. the random effect of a magic scroll); other stacks pass
+     * unchanged.
+     */
+    public static final LootItemFunctionType DELAYED_NBT = new LootItemFunctionType(ModLootFunctions::applyDelayedNBT);
+
+    private ModLootFunctions() {
+    }
+
+    static void onRegisterFunctions(RegisterEvent event) {
+        event.register(Registries.f_257015_, new ResourceLocation("tombstone", "delayed_nbt"), () -> DELAYED_NBT);
+    }
+
+    private static ItemStack applyDelayedNBT(ItemStack stack, LootContext context) {
+        return stack.m_41720_() instanceof IDelayedNBTLoot delayedLoot ? delayedLoot.onDelayedLoot(stack, stack.m_41784_(), context) : stack;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.mojang.blaze3d.vertex.VertexFormat: only the members this mod calls.
+package com.mojang.blaze3d.vertex;
+
+public class VertexFormat {
+    public enum Mode {
+        QUADS
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.client.renderer.item.ItemPropertyFunction: only the members this mod calls.
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+@FunctionalInterface
+public interface ItemPropertyFunction {
+    float m_141951_(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+}

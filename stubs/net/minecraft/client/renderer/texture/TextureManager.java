@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.renderer.texture.TextureManager: only the members this mod calls.
+package net.minecraft.client.renderer.texture;
+
+public class TextureManager {
+}

@@ -1,0 +1,36 @@
+// Stand-in for net.minecraft.world.entity.item.ItemEntity: a stack lying in the level.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private static final EntityType<ItemEntity> TYPE = EntityType.Builder.<ItemEntity>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("minecraft:item");
+    private final ItemStack stack;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        super(TYPE, level);
+        this.stack = stack;
+        m_6034_(x, y, z);
+    }
+
+    public ItemStack m_32055_() {
+        return stack;
+    }
+
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.world.item.ArmorItem: only the members this mod calls.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+public class ArmorItem extends Item {
+    private final ArmorMaterial material;
+    private final EquipmentSlot slot;
+
+    public ArmorItem(ArmorMaterial material, EquipmentSlot slot, Properties properties) {
+        super(properties);
+        this.material = material;
+        this.slot = slot;
+    }
+
+    public ArmorMaterial m_40401_() {
+        return material;
+    }
+
+    public EquipmentSlot m_40402_() {
+        return slot;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.EnumProperty: only the members this mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.util.StringRepresentable;
+
+public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
+    protected EnumProperty(String name, List<T> values) {
+        super(name, values);
+    }
+
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> clazz) {
+        return new EnumProperty<>(name, List.of(clazz.getEnumConstants()));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for net.minecraftforge.client.event.InputEvent: only the members this mod calls.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class InputEvent extends Event {
+    public static class Key extends InputEvent {
+        private final int key, scanCode, action;
+
+        public Key(int key, int scanCode, int action, int modifiers) {
+            this.key = key;
+            this.scanCode = scanCode;
+            this.action = action;
+        }
+
+        public int getKey() {
+            return key;
+        }
+
+        public int getScanCode() {
+            return scanCode;
+        }
+
+        public int getAction() {
+            return action;
+        }
+    }
+}
