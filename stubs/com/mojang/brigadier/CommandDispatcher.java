@@ -1,10 +1,10 @@
 // Stand-in for brigadier's CommandDispatcher: holds the command tree, parses a line word by word and runs it.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
 
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
@@ -20,7 +20,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         CommandContext<S> context = new CommandContext<>(source);
-        ArgumentBuilder<S, ?> node = this.root;
+        CommandNode<S> node = this.root;
         while (reader.canRead()) {
             if (node != this.root) {
                 if (reader.peek() != ' ') {
@@ -29,9 +29,9 @@ public class CommandDispatcher<S> {
                 reader.skip();
             }
             int start = reader.getCursor();
-            ArgumentBuilder<S, ?> next = null;
+            CommandNode<S> next = null;
             CommandSyntaxException error = null;
-            for (ArgumentBuilder<S, ?> child : node.getArguments()) {
+            for (CommandNode<S> child : node.getChildren()) {
                 if (!child.getRequirement().test(source)) {
                     continue;
                 }

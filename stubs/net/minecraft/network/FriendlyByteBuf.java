@@ -8,10 +8,10 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.DuplicatedByteBuf;
 
 import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,14 +95,11 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     }
 
     public ItemStack m_130267_() {
-        return readBoolean() ? new ItemStack(m_236816_(ForgeRegistries.ITEMS), m_130242_()) : ItemStack.f_41583_;
+        return readBoolean() ? ItemStack.m_41712_((CompoundTag) readTag()) : ItemStack.f_41583_;
     }
 
     public FriendlyByteBuf m_130055_(ItemStack stack) {
-        m_236821_(stack.m_41619_() ? null : stack, (buf, s) -> {
-            buf.m_236818_(ForgeRegistries.ITEMS, s.m_41720_());
-            buf.m_130130_(s.m_41613_());
-        });
+        m_236821_(stack.m_41619_() ? null : stack.m_41739_(new CompoundTag()), FriendlyByteBuf::writeTag);
         return this;
     }
 
@@ -136,17 +133,25 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     }
 
     public <T> T m_266466_(DynamicOps<Tag> ops, Codec<T> codec) {
+        return codec.parse(ops, readTag());
+    }
+
+    public <T> void m_266332_(DynamicOps<Tag> ops, Codec<T> codec, T value) {
+        writeTag(codec.encodeStart(ops, value));
+    }
+
+    private Tag readTag() {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(m_130052_()))) {
-            return codec.parse(ops, (Tag) in.readObject());
+            return (Tag) in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public <T> void m_266332_(DynamicOps<Tag> ops, Codec<T> codec, T value) {
+    private void writeTag(Tag tag) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(codec.encodeStart(ops, value));
+            out.writeObject(tag);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -5,6 +5,7 @@ import net.minecraft.world.level.storage.LevelResource;
 
 import java.nio.file.Path;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -16,6 +17,7 @@ import java.util.Map;
 public class MinecraftServer {
     public final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    public final Commands commands = new Commands();
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return this.levels.get(dimension);

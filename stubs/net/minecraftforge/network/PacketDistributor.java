@@ -1,6 +1,7 @@
 // Stand-in for Forge's PacketDistributor: picks the players a server packet goes to.
 package net.minecraftforge.network;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
@@ -23,7 +24,8 @@ public class PacketDistributor<T> {
     }
 
     private static List<ServerPlayer> trackers(Entity entity, boolean self) {
-        return entity.m_20194_().m_6846_().m_11314_().stream().filter(p -> p.m_9236_() == entity.m_9236_() && (self || p != entity)).toList();
+        MinecraftServer server = entity.m_20194_();
+        return server == null ? List.of() : server.m_6846_().m_11314_().stream().filter(p -> p.m_9236_() == entity.m_9236_() && (self || p != entity)).toList();
     }
 
     public record PacketTarget(List<ServerPlayer> players) {

@@ -15,7 +15,8 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
         return new LiteralArgumentBuilder<>(name);
     }
 
-    public String getLiteral() {
+    @Override
+    public String getName() {
         return this.literal;
     }
 

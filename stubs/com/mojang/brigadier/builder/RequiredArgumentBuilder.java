@@ -20,6 +20,11 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     }
 
     @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
     public boolean parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         context.withArgument(this.name, this.type.parse(reader));
         return true;

@@ -101,10 +101,6 @@ public abstract class Particle {
         f_107214_ = (box.f_82290_ + box.f_82293_) / 2D;
     }
 
-    protected int m_6355_(float partialTick) {
-        return 0;
-    }
-
     public boolean shouldCull() {
         return true;
     }

@@ -45,6 +45,15 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
+
+    public boolean isSunBurnTick() {
+        return !m_9236_().f_46443_ && m_9236_().m_46467_() % 24000L < 12000L;
+    }
+
+    @Override
     public void m_8107_() {
         super.m_8107_();
         if (!m_9236_().f_46443_ && m_6084_()) {

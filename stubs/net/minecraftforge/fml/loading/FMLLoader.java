@@ -18,7 +18,37 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.NewRegistryEvent;
 import net.minecraftforge.registries.RegisterEvent;
 
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.tree.CommandNode;
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+import java.io.BufferedReader;
 import java.io.File;
+import java.net.URISyntaxException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 public class FMLLoader {
@@ -74,10 +105,14 @@ public class FMLLoader {
                 }
             }
             mod = modClass.getConstructor().newInstance();
-        } catch (IOException | ReflectiveOperationException e) {
+        } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Reflection.initialize(ForgeRegistries.class);
+        registerVanilla(Items.class, ForgeRegistries.ITEMS);
+        registerVanilla(Blocks.class, ForgeRegistries.BLOCKS);
+        registerVanilla(MobEffects.class, ForgeRegistries.MOB_EFFECTS);
+        Reflection.initialize(Enchantments.class);
         postMod(new NewRegistryEvent());
         for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
             postMod(new RegisterEvent(registry));
@@ -88,28 +123,79 @@ public class FMLLoader {
         postMod(new InterModEnqueueEvent());
         if (FMLEnvironment.dist == Dist.CLIENT) {
             postMod(new FMLClientSetupEvent());
+            postMod(new RegisterColorHandlersEvent.Item());
+            postMod(new EntityRenderersEvent.RegisterRenderers());
+            postMod(new RegisterShadersEvent(new ResourceProvider() {}));
+            postMod(new RegisterParticleProvidersEvent());
+            postMod(new RegisterClientTooltipComponentFactoriesEvent());
+            postMod(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
         }
         return mod;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void registerVanilla(Class<?> holder, Registry<T> registry) {
+        for (Field field : holder.getFields()) {
+            try {
+                registry.register(new ResourceLocation("minecraft", field.getName()), (T) field.get(null));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static MinecraftServer startServer(Path worldDirectory) {
+        boot();
+        MinecraftServer server = new MinecraftServer();
+        server.worldDirectory = worldDirectory;
+        ServerLevel overworld = new ServerLevel(Level.f_46428_);
+        server.levels.put(Level.f_46428_, overworld);
+        ServerLifecycleHooks.currentServer = server;
+        ServerPlayer player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        overworld.m_7967_(player);
+        server.m_6846_().m_11314_().add(player);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.m_82094_(), new CommandBuildContext()));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        return server;
+    }
+
+    public static void tickServer(MinecraftServer server) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        server.levels.values().forEach(level -> level.m_8793_(() -> true));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    public static void main(String[] args) throws IOException {
+        MinecraftServer server = startServer(Files.createTempDirectory("world"));
+        for (Registry<?> registry : Registry.REGISTRIES.values()) {
+            long count = registry.getEntries().stream().filter(entry -> entry.getKey().m_135782_().m_135827_().equals("tombstone")).count();
+            if (count > 0) {
+                System.out.println("registered " + count + " in " + registry.key().m_135782_());
+            }
+        }
+        System.out.println("commands: " + server.commands.m_82094_().getRoot().getChildren().stream().map(CommandNode::getName).toList());
+        CommandSourceStack console = new CommandSourceStack(message -> System.out.println(message.getString()), server, server.m_129783_(), null, 4);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (!line.isBlank()) {
+                System.out.println("> " + line + " = " + server.commands.m_230957_(console, line.trim()));
+                tickServer(server);
+            }
+        }
     }
 
     private static void postMod(Event event) {
         FMLJavaModLoadingContext.MOD_BUS.post(event);
     }
 
-    private static List<String> scanClassPath() throws IOException {
+    private static List<String> scanClassPath() throws IOException, URISyntaxException {
         List<String> found = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path root = Path.of(entry);
-            if (!Files.isDirectory(root)) {
-                continue;
-            }
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                    String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
-                    if (bytes.contains("Lnet/minecraftforge/fml/common/Mod")) {
-                        String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                        found.add(name.substring(0, name.length() - ".class".length()));
-                    }
+        Path root = Path.of(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod")) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    found.add(name.substring(0, name.length() - ".class".length()));
                 }
             }
         }

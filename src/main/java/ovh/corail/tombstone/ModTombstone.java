@@ -36,6 +36,7 @@ public class ModTombstone {
 
     public ModTombstone() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ConfigTombstone.CLIENT_SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ConfigTombstone.COMMON_SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, SharedConfigTombstone.SERVER_SPEC);
         TombstoneAPIProps.COOLDOWN_HANDLER = CooldownHandler.INSTANCE;
         FMLJavaModLoadingContext.get().getModEventBus().register(this);

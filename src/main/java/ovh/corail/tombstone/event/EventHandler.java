@@ -2,22 +2,47 @@ package ovh.corail.tombstone.event;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
 
 import ovh.corail.tombstone.helper.DamageCategory;
+import ovh.corail.tombstone.helper.InventoryHelper;
+import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
 import ovh.corail.tombstone.registry.ModEffects;
+import ovh.corail.tombstone.registry.ModItems;
 
 public final class EventHandler {
     private EventHandler() {
     }
 
     /**
-     * Decides whether the mod prevents a damage to the player: the lightning resistance stops
-     * lightning damage and the frost resistance stops cold damage. Returns true when the damage
-     * must be cancelled.
+     * Decides whether the mod prevents a damage to the player, returning true when it must be
+     * cancelled: the lightning resistance stops lightning damage, the frost resistance stops cold
+     * damage, and a voodoo poppet protected against the kind of damage is used up instead of the
+     * player (the first one found in the inventory).
      */
     public static boolean handlePlayerDamage(ServerPlayer player, DamageSource source) {
         final DamageCategory category = DamageCategory.of(source);
-        return (category == DamageCategory.LIGHTNING && player.m_21023_(ModEffects.lightning_resistance))
-                || (category == DamageCategory.COLD && player.m_21023_(ModEffects.frost_resistance));
+        if ((category == DamageCategory.LIGHTNING && player.m_21023_(ModEffects.lightning_resistance))
+                || (category == DamageCategory.COLD && player.m_21023_(ModEffects.frost_resistance))) {
+            return true;
+        }
+        final PoppetProtections protection = switch (category) {
+            case SUFFOCATION -> PoppetProtections.SUFFOCATION;
+            case BURN -> PoppetProtections.BURN;
+            case LIGHTNING -> PoppetProtections.LIGHTNING;
+            case FALL -> PoppetProtections.FALL;
+            // wither and the other life-draining damages
+            case DARKNESS -> PoppetProtections.DEGENERATION;
+            default -> null;
+        };
+        if (protection == null) {
+            return false;
+        }
+        final ItemStack poppet = InventoryHelper.findFirstInInventory(player, stack -> ModItems.voodoo_poppet.hasProtection(stack, protection));
+        if (poppet.m_41619_()) {
+            return false;
+        }
+        poppet.m_41774_(1);
+        return true;
     }
 }

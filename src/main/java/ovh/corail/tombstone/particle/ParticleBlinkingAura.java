@@ -17,6 +17,7 @@ public final class ParticleBlinkingAura extends CustomParticle {
     public ParticleBlinkingAura(ClientLevel level, double x, double y, double z, float r, float g, float b) {
         super(level, x, y, z);
         m_107257_(10);
+        // channels above 1 are clamped, so a random blue of 0.5 to 1.5 is often full
         m_107253_(Math.min(r, 1F), Math.min(g, 1F), Math.min(b, 1F));
     }
 

@@ -9,17 +9,11 @@ public interface Toast {
 
     Visibility m_7172_(GuiGraphics guiGraphics, ToastComponent toastComponent, long time);
 
-    default Object m_7283_() {
-        return this;
-    }
+    Object m_7283_();
 
-    default int m_7828_() {
-        return 160;
-    }
+    int m_7828_();
 
-    default int m_94899_() {
-        return 32;
-    }
+    int m_94899_();
 
     enum Visibility {
         SHOW, HIDE
