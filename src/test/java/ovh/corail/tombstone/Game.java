@@ -1,5 +1,6 @@
 package ovh.corail.tombstone;
 
+import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,6 +11,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** The mod booted once through the loader stand-in, on one server level with one player. */
 public final class Game {
@@ -26,6 +28,21 @@ public final class Game {
     }
 
     private Game() {
+    }
+
+    /** A new player on the overworld, connected to the server, so that a test does not share another's state. */
+    public static ServerPlayer newPlayer(String name) {
+        ServerPlayer player = new ServerPlayer(SERVER, SERVER.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+        SERVER.m_129783_().m_7967_(player);
+        SERVER.m_6846_().m_11314_().add(player);
+        return player;
+    }
+
+    /** Runs the server's tick the given number of times. */
+    public static void tick(int times) {
+        for (int i = 0; i < times; i++) {
+            FMLLoader.tickServer(SERVER);
+        }
     }
 
     /** Runs a command line as the server console (operator) and returns what it printed, then its result. */
