@@ -23,6 +23,8 @@ public class Commands {
             source.m_81352_(e.getRawMessage() instanceof Component message ? message : Component.m_237113_(e.getMessage()));
         } catch (CommandRuntimeException e) {
             source.m_81352_(e.m_79226_());
+        } catch (RuntimeException e) {
+            source.m_81352_(Component.m_237115_("command.failed"));
         }
         return 0;
     }

@@ -37,6 +37,7 @@ public class MinecraftServer {
 
     public Path worldDirectory = Path.of("world");
     public boolean pvp = true;
+    public int spawnProtection;
 
     public Path m_129843_(LevelResource resource) {
         return worldDirectory.resolve(resource.id());

@@ -7,6 +7,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.BonemealEvent;
 
 public class ForgeEventFactory {
     public static ItemStack onItemUseFinish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
@@ -14,6 +16,6 @@ public class ForgeEventFactory {
     }
 
     public static int onApplyBonemeal(Player player, Level level, BlockPos pos, BlockState state, ItemStack stack) {
-        return 0;
+        return MinecraftForge.EVENT_BUS.post(new BonemealEvent(player)) ? -1 : 0;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: the tick events the server posts.
+// Stand-in for Forge's TickEvent: the client and server tick events.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -12,6 +12,12 @@ public class TickEvent extends Event {
 
     public enum Phase {
         START, END
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
     }
 
     public static class ServerTickEvent extends TickEvent {

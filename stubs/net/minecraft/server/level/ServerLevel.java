@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -30,6 +31,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     public BlockPos spawnPos = BlockPos.f_121853_;
     public final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
+    public final List<ParticleOptions> particles = new ArrayList<>();
 
     public ServerLevel(ResourceKey<Level> dimension) {
         super(dimension);
@@ -55,6 +57,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(type);
         return count;
     }
 
@@ -66,6 +69,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                 mob.m_6043_();
             }
             if (entity.m_6084_()) {
+                entity.f_19790_ = entity.m_20185_();
+                entity.f_19791_ = entity.m_20186_();
+                entity.f_19792_ = entity.m_20189_();
                 entity.f_19797_++;
                 entity.m_8119_();
             }

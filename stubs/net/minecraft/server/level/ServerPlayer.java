@@ -42,6 +42,10 @@ public class ServerPlayer extends Player {
         return (ServerLevel) m_9236_();
     }
 
+    public boolean mayInteract(Level level, BlockPos pos) {
+        return server.spawnProtection <= 0 || Math.max(Math.abs(pos.m_123341_()), Math.abs(pos.m_123343_())) > server.spawnProtection;
+    }
+
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (m_9236_() != level) {
             changeDimension(level, new ITeleporter() {});

@@ -13,6 +13,11 @@ public class PlayerList {
         return this.players.stream().filter(player -> player.m_36316_().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
+    public void placeNewPlayer(ServerPlayer player) {
+        player.m_284548_().m_7967_(player);
+        players.add(player);
+    }
+
     public List<ServerPlayer> m_11314_() {
         return this.players;
     }

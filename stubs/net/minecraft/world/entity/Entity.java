@@ -45,6 +45,7 @@ public abstract class Entity implements ICapabilityProvider {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround, removed, invisible, invulnerable;
+    public boolean sneaking;
     private int remainingFireTicks;
     private CompoundTag persistentData;
     public final SynchedEntityData f_19804_ = new SynchedEntityData();
@@ -248,7 +249,7 @@ public abstract class Entity implements ICapabilityProvider {
     }
 
     public boolean m_6144_() {
-        return false;
+        return sneaking;
     }
 
     public boolean m_6084_() {

@@ -20,6 +20,9 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     final float width, height;
     private final String id;
+    public MobCategory category;
+    public boolean fireImmune;
+    public int trackingRange, updateInterval;
 
     private EntityType(EntityFactory<T> factory, float width, float height, String id) {
         this.factory = factory;
@@ -55,13 +58,18 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F, height = 1.8F;
+        private MobCategory category;
+        private boolean fireImmune;
+        private int trackingRange = 5, updateInterval = 3;
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory);
+            Builder<T> builder = new Builder<>(factory);
+            builder.category = category;
+            return builder;
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -71,14 +79,17 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20719_() {
+            fireImmune = true;
             return this;
         }
 
         public Builder<T> m_20702_(int range) {
+            trackingRange = range;
             return this;
         }
 
         public Builder<T> m_20717_(int interval) {
+            updateInterval = interval;
             return this;
         }
 
@@ -87,7 +98,12 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, width, height, id);
+            EntityType<T> built = new EntityType<>(factory, width, height, id);
+            built.category = category;
+            built.fireImmune = fireImmune;
+            built.trackingRange = trackingRange;
+            built.updateInterval = updateInterval;
+            return built;
         }
     }
 

@@ -17,7 +17,10 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
@@ -54,9 +57,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (!m_9236_().f_46443_) {
-            new ArrayList<>(activeEffects.values()).stream().filter(effect -> !effect.m_19552_(this, () -> {})).forEach(effect -> activeEffects.remove(effect.m_19544_()));
-        }
+        new ArrayList<>(activeEffects.values()).stream().filter(effect -> !effect.m_19552_(this, () -> {}) && !m_9236_().f_46443_).forEach(effect -> activeEffects.remove(effect.m_19544_()));
         m_8107_();
     }
 
@@ -95,7 +96,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_20147_() || !m_6084_()) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source)) || m_20147_() || !m_6084_()) {
             return false;
         }
         if (source.m_7639_() instanceof LivingEntity attacker) {
@@ -114,6 +115,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6667_(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
+            return;
+        }
         m_7472_(source, 0, source.m_7639_() instanceof Player);
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -108,7 +109,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public boolean m_6573_(Player player) {
-        return !m_21523_();
+        return !m_21523_() && !(this instanceof Enemy);
     }
 
     public void m_21530_() {

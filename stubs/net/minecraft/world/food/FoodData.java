@@ -2,8 +2,8 @@
 package net.minecraft.world.food;
 
 public class FoodData {
-    private int foodLevel = 20;
-    private float exhaustion;
+    public int foodLevel = 20;
+    public float exhaustion;
 
     public void m_150378_(float exhaustion) {
         this.exhaustion = exhaustion;

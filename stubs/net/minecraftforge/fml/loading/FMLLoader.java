@@ -13,6 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
+import net.minecraftforge.fml.event.lifecycle.InterModProcessEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.NewRegistryEvent;
@@ -61,17 +62,20 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 public class FMLLoader {
-    private static final Map<String, String> OTHER_MODS = Map.of(
-        "jei", "mezz.jei.api.IModPlugin", "jade", "snownee.jade.api.IWailaPlugin", "curios", "top.theillusivec4.curios.api.CuriosApi",
-        "corpse", "de.maxhenkel.corpse.corelib.death.PlayerDeathEvent", "gravestone", "de.maxhenkel.gravestone.corelib.death.PlayerDeathEvent",
-        "cosmeticarmorreworked", "lain.mods.cos.api.event.CosArmorDeathDrops", "firstaid", "ichttt.mods.firstaid.api.event.FirstAidLivingDamageEvent",
-        "dragonsurvival", "by.dragonsurvivalteam.dragonsurvival.common.capability.DragonStateHandler", "toughasnails", "toughasnails.api.thirst.IThirst");
+    private static final Map<String, String> OTHER_MODS = Map.ofEntries(
+        Map.entry("jei", "mezz.jei.api.IModPlugin"), Map.entry("jade", "snownee.jade.api.IWailaPlugin"), Map.entry("curios", "top.theillusivec4.curios.api.CuriosApi"),
+        Map.entry("corpse", "de.maxhenkel.corpse.corelib.death.PlayerDeathEvent"), Map.entry("gravestone", "de.maxhenkel.gravestone.corelib.death.PlayerDeathEvent"),
+        Map.entry("cosmeticarmorreworked", "lain.mods.cos.api.event.CosArmorDeathDrops"), Map.entry("firstaid", "ichttt.mods.firstaid.api.event.FirstAidLivingDamageEvent"),
+        Map.entry("dragonsurvival", "by.dragonsurvivalteam.dragonsurvival.common.capability.DragonStateHandler"), Map.entry("toughasnails", "toughasnails.api.thirst.IThirst"),
+        Map.entry("enigmaticlegacy", "com.aizistral.enigmaticlegacy.EnigmaticLegacy"), Map.entry("oculus", "net.coderbot.iris.Iris"), Map.entry("twilightforest", "twilightforest.TwilightForestMod"),
+        Map.entry("druidcraft", "com.vulp.druidcraft.DruidCraft"));
     private static Object mod;
 
     public static synchronized Object boot() {
         if (mod != null) {
             return mod;
         }
+        StandInMixinService.apply("tombstone.mixins.json");
         ModList.get().add("minecraft", "Minecraft");
         ModList.get().add("forge", "Forge");
         OTHER_MODS.forEach((id, marker) -> {
@@ -80,7 +84,7 @@ public class FMLLoader {
             }
         });
         try {
-            List<String> classes = scanClassPath();
+            List<String> classes = scanClassPath("Lnet/minecraftforge/fml/common/Mod");
             Class<?> modClass = null;
             for (String name : classes) {
                 Class<?> clazz = Class.forName(name, false, FMLLoader.class.getClassLoader());
@@ -93,11 +97,7 @@ public class FMLLoader {
             }
             String modId = modClass.getAnnotation(Mod.class).value();
             ModList.get().add(modId, modId);
-            String modPackage = modClass.getPackageName() + ".";
             for (String name : classes) {
-                if (!name.startsWith(modPackage)) {
-                    continue;
-                }
                 Class<?> clazz = Class.forName(name, false, FMLLoader.class.getClassLoader());
                 Mod.EventBusSubscriber subscriber = clazz.getAnnotation(Mod.EventBusSubscriber.class);
                 if (subscriber != null && Arrays.asList(subscriber.value()).contains(FMLEnvironment.dist)) {
@@ -121,6 +121,7 @@ public class FMLLoader {
         postMod(new EntityAttributeCreationEvent());
         postMod(new FMLCommonSetupEvent());
         postMod(new InterModEnqueueEvent());
+        postMod(new InterModProcessEvent());
         if (FMLEnvironment.dist == Dist.CLIENT) {
             postMod(new FMLClientSetupEvent());
             postMod(new RegisterColorHandlersEvent.Item());
@@ -151,9 +152,7 @@ public class FMLLoader {
         ServerLevel overworld = new ServerLevel(Level.f_46428_);
         server.levels.put(Level.f_46428_, overworld);
         ServerLifecycleHooks.currentServer = server;
-        ServerPlayer player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
-        overworld.m_7967_(player);
-        server.m_6846_().m_11314_().add(player);
+        server.m_6846_().placeNewPlayer(new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev")));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.m_82094_(), new CommandBuildContext()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         return server;
@@ -188,12 +187,12 @@ public class FMLLoader {
         FMLJavaModLoadingContext.MOD_BUS.post(event);
     }
 
-    private static List<String> scanClassPath() throws IOException, URISyntaxException {
+    public static List<String> scanClassPath(String marker) throws IOException, URISyntaxException {
         List<String> found = new ArrayList<>();
         Path root = Path.of(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod")) {
+                if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains(marker)) {
                     String name = root.relativize(file).toString().replace(File.separatorChar, '.');
                     found.add(name.substring(0, name.length() - ".class".length()));
                 }

@@ -2,6 +2,7 @@
 package net.minecraftforge.fml.loading;
 
 import net.bytebuddy.agent.ByteBuddyAgent;
+import net.minecraftforge.api.distmarker.Dist;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -40,6 +41,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
 
     public static void apply(String config) {
         MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(FMLEnvironment.dist == Dist.CLIENT ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
         Mixins.addConfiguration(config);
         try {
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

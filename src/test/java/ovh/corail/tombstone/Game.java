@@ -33,9 +33,16 @@ public final class Game {
     /** A new player on the overworld, connected to the server, so that a test does not share another's state. */
     public static ServerPlayer newPlayer(String name) {
         ServerPlayer player = new ServerPlayer(SERVER, SERVER.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
-        SERVER.m_129783_().m_7967_(player);
-        SERVER.m_6846_().m_11314_().add(player);
+        SERVER.m_6846_().placeNewPlayer(player);
         return player;
+    }
+
+    /** Runs the server's tick until the condition holds, at most the given number of times; tells whether it holds. */
+    public static boolean until(java.util.function.BooleanSupplier done, int times) {
+        for (int i = 0; i < times && !done.getAsBoolean(); i++) {
+            tick(1);
+        }
+        return done.getAsBoolean();
     }
 
     /** Runs the server's tick the given number of times. */

@@ -4,12 +4,8 @@ package by.dragonsurvivalteam.dragonsurvival.common.capability;
 import by.dragonsurvivalteam.dragonsurvival.common.capability.subcapabilities.ClawInventory;
 
 public class DragonStateHandler {
-    private final boolean dragon;
+    public boolean dragon;
     private final ClawInventory clawToolData = new ClawInventory();
-
-    public DragonStateHandler(boolean dragon) {
-        this.dragon = dragon;
-    }
 
     public boolean isDragon() {
         return dragon;

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.level.Level;
@@ -16,6 +17,11 @@ public class ZombieVillager extends Monster {
 
     public ZombieVillager(EntityType<? extends ZombieVillager> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
     }
 
     public VillagerData m_7141_() {

@@ -12,6 +12,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -134,5 +135,14 @@ public class Player extends LivingEntity {
 
     public void m_6756_(int experience) {
         totalExperience += experience;
+    }
+
+    public void attack(Entity target) {
+        float damage = 1F;
+        resetAttackStrengthTicker();
+        target.m_6469_(m_269291_().m_269333_(this), damage);
+    }
+
+    public void resetAttackStrengthTicker() {
     }
 }

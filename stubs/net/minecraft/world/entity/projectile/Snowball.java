@@ -7,6 +7,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 public class Snowball extends Projectile {
     private static final EntityType<Snowball> TYPE = EntityType.Builder.<Snowball>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("minecraft:snowball");
@@ -20,6 +23,15 @@ public class Snowball extends Projectile {
 
     public void m_37446_(ItemStack stack) {
         item = stack;
+    }
+
+    public ItemStack m_7846_() {
+        return item;
+    }
+
+    public void m_6532_(HitResult result) {
+        MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this));
+        m_146870_();
     }
 
     public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {

@@ -1,7 +1,12 @@
 package ovh.corail.tombstone.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.Containers;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.SoundType;
@@ -9,8 +14,15 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.ItemHandlerHelper;
+import net.minecraftforge.items.ItemStackHandler;
 
+import ovh.corail.tombstone.config.ConfigTombstone.Client.AutoEquipRule;
+import ovh.corail.tombstone.helper.DeathHandler;
+import ovh.corail.tombstone.helper.InventoryHelper;
+import ovh.corail.tombstone.helper.PlayerPreference;
 import ovh.corail.tombstone.tileentity.BlockEntityPlayerGrave;
 
 /**
@@ -46,6 +58,38 @@ public final class BlockGrave extends BlockGraveBase {
                 }
             });
         }
+    }
+
+    /**
+     * Its owner recovers the grave by activating it, or by sneaking on it if he prefers so: the
+     * items are equipped by preference, the others go to his inventory, then the grave is removed.
+     */
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return recover(level, pos, player) ? InteractionResult.SUCCESS : InteractionResult.PASS;
+    }
+
+    @Override
+    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
+        if (entity.m_6144_() && entity instanceof ServerPlayer player && PlayerPreference.get(player).activateGraveBySneaking()) {
+            recover(level, pos, player);
+        }
+    }
+
+    private boolean recover(Level level, BlockPos pos, Player player) {
+        if (!(player instanceof ServerPlayer owner) || !(level.m_7702_(pos) instanceof BlockEntityPlayerGrave grave) || !grave.getFormattedInfo().equals(owner.m_36316_().getName())) {
+            return false;
+        }
+        grave.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(itemHandler -> {
+            if (PlayerPreference.get(owner).getAutoEquipRule() == AutoEquipRule.AUTO_EQUIP) {
+                InventoryHelper.autoequip(owner, (ItemStackHandler) itemHandler);
+            }
+            for (int slot = 0; slot < itemHandler.getSlots(); slot++) {
+                ItemHandlerHelper.giveItemToPlayer(owner, itemHandler.extractItem(slot, itemHandler.getStackInSlot(slot).m_41613_(), false));
+            }
+        });
+        DeathHandler.INSTANCE.removeAndEmptyPlayerGrave(level, pos);
+        return true;
     }
 
     @Override

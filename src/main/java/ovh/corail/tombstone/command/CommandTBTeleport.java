@@ -97,7 +97,7 @@ public final class CommandTBTeleport extends TombstoneCommand {
                                 .requires(this.defaultPermission)
                                 .executes((ctx) -> this.showUsage(ctx.getSource(), SubCommand.POS))
                                 .then(Commands.m_82129_("source", EntityArgument.m_91449_())
-                                        .executes(this::showUsage)
+                                        .executes((ctx) -> this.showUsage(ctx.getSource(), SubCommand.POS))
                                         .then(
                                                 Commands
                                                         .m_82129_("pos", BlockPosArgument.m_118239_())

@@ -47,9 +47,12 @@ public final class EarthlyGardenEffect extends MobEffect {
             // failed.
             if (!tryToPlaceRandomPlant(level, pos)) {
                 // Only valid players go through ForgeEventFactory. A result above zero counts as
-                // handled.
-                if (EntityHelper.isValidPlayer(entity) && ForgeEventFactory.onApplyBonemeal((Player) entity, level, pos, state, new ItemStack(Items.f_42499_)) > 0) {
-                    level.m_46796_(1505, pos, 0);
+                // handled, below zero (denied) stops here.
+                int bonemeal = EntityHelper.isValidPlayer(entity) ? ForgeEventFactory.onApplyBonemeal((Player) entity, level, pos, state, new ItemStack(Items.f_42499_)) : 0;
+                if (bonemeal != 0) {
+                    if (bonemeal > 0) {
+                        level.m_46796_(1505, pos, 0);
+                    }
                 } else if (!level.m_5776_() && state.m_60734_() instanceof BonemealableBlock && ((BonemealableBlock) state.m_60734_()).m_7370_(level, pos, state, false) && ((BonemealableBlock) state.m_60734_()).m_214167_(level, Helper.RANDOM_SOURCE, pos, state)) {
                     ((BonemealableBlock) state.m_60734_()).m_214148_((ServerLevel) level, Helper.RANDOM_SOURCE, pos, state);
                     level.m_46796_(1505, pos, 0);

@@ -45,6 +45,7 @@ final class Trades {
             offer(() -> dust(32), NONE, () -> new ItemStack(ModItems.grave_key), 2, 10),
             offer(() -> dust(48), NONE, () -> new ItemStack(ModItems.fishing_rod_of_misadventure), 1, 15),
             offer(() -> dust(48), NONE, () -> new ItemStack(ModItems.ankh_of_pray), 1, 15),
+            offer(() -> dust(32), NONE, () -> ModItems.magic_scroll.createAncient(), 2, 10),
             offer(() -> ModItems.impregnated_diamond.withRandomImpregnation(new ItemStack(ModItems.impregnated_diamond)), () -> dust(16), () -> new ItemStack(ModItems.essence_of_undeath), 2, 10)
         });
         HALLOWEEN_TRADES.put(1, new VillagerTrades.ItemListing[] {

@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -16,6 +17,9 @@ import ovh.corail.tombstone.gui.CompendiumData;
 import ovh.corail.tombstone.gui.ScreenCompendium;
 import ovh.corail.tombstone.gui.ScreenConfig;
 import ovh.corail.tombstone.helper.FontHelper;
+import ovh.corail.tombstone.helper.Location;
+import ovh.corail.tombstone.particle.ParticleMarker;
+import ovh.corail.tombstone.registry.ModItems;
 
 /**
  * Client game events: the key mappings that open the mod's screens, and the hint message drawn in
@@ -50,6 +54,20 @@ public final class ClientEventHandler {
             mc.m_91152_(new ScreenConfig());
         } else if (KEYBIND_COMPENDIUM.m_90832_(event.getKey(), event.getScanCode())) {
             mc.m_91152_(new ScreenCompendium(CompendiumData.CompendiumLabel.COMPENDIUM));
+        }
+    }
+
+    /**
+     * Twice a second, a marker above the grave whose key the player holds, when in its dimension.
+     */
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        final Minecraft mc = Minecraft.m_91087_();
+        if (event.phase == TickEvent.Phase.END && mc.f_91074_ != null && mc.f_91073_ != null && mc.f_91073_.m_46467_() % 10 == 0) {
+            final Location location = ModItems.grave_key.getTombPos(mc.f_91074_.m_21205_());
+            if (!location.isOrigin() && location.dim.equals(mc.f_91073_.m_46472_())) {
+                mc.f_91061_.m_107344_(new ParticleMarker(mc.f_91073_, location.x + 0.5D, location.y + 1D, location.z + 0.5D, 0D, 0.05D, 0D, 1F, new float[] { 1F, 1F, 1F }));
+            }
         }
     }
 

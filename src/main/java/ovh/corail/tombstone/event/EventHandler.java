@@ -3,15 +3,30 @@ package ovh.corail.tombstone.event;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import ovh.corail.tombstone.helper.DamageCategory;
 import ovh.corail.tombstone.helper.InventoryHelper;
+import ovh.corail.tombstone.helper.TimeHelper;
 import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
+import ovh.corail.tombstone.network.CMessageLogin;
+import ovh.corail.tombstone.network.PacketHandler;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModItems;
 
+@Mod.EventBusSubscriber(modid = "tombstone")
 public final class EventHandler {
     private EventHandler() {
+    }
+
+    // starts the handshake: the client answers with its preferences and gets the shared config
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            PacketHandler.sendToPlayer(new CMessageLogin(TimeHelper.getSpecialEvent()), player);
+        }
     }
 
     /**

@@ -13,6 +13,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import ovh.corail.tombstone.network.CMessageEffect;
+import ovh.corail.tombstone.network.PacketHandler;
 import ovh.corail.tombstone.registry.ModEffects;
 
 public final class EffectHelper {
@@ -45,7 +47,12 @@ public final class EffectHelper {
     }
 
     public static boolean addEffect(LivingEntity entity, MobEffectInstance effectInstance) {
-        return entity.m_7292_(effectInstance);
+        final boolean added = entity.m_7292_(effectInstance);
+        // the players around see the effect too, the game only tells the bearer
+        if (added && !entity.m_9236_().m_5776_()) {
+            PacketHandler.sendToAllTrackingPlayers(new CMessageEffect(entity.m_19879_(), effectInstance), entity);
+        }
+        return added;
     }
 
     public static boolean addEffect(LivingEntity entity, MobEffect effect, int duration) {

@@ -106,7 +106,7 @@ public final class InventoryHelper {
 				isElytra = true;
 			}
 		} else if (slot == EquipmentSlot.CHEST) {
-			isElytra = stack.m_41720_() instanceof ElytraItem;
+			isElytra = isElytra(stack);
 		}
 		int slotId = slot.m_20749_();
 		ItemStack stackInSlot = player.m_150109_().f_35975_.get(slotId);

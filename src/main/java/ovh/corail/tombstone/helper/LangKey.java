@@ -73,6 +73,7 @@ public enum LangKey {
     MESSAGE_USE_SEEKER_ROD,
     MESSAGE_VILLAGER_GIFT,
     MESSAGE_YOUR_FAMILIAR,
+    MESSAGE_ZOMBIFY,
     TOOLTIP_MORE_INFO;
 
     private final String key;

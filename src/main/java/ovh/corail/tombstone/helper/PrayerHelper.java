@@ -129,7 +129,7 @@ public class PrayerHelper {
                 CooldownHandler.INSTANCE.resetCooldown(player, CooldownType.NEXT_PRAY);
                 player.getCapability(TBCapabilityProvider.TB_CAPABILITY).ifPresent(cap -> cap.reward(player, 3, -ConfigTombstone.alignment.pointsExorcismZombieVillager.get()));
                 Helper.damageItem(player.m_21205_(), 3, player, InteractionHand.MAIN_HAND);
-                LangKey.MESSAGE_EXORCISM.sendSpecialMessage(player);
+                LangKey.MESSAGE_ZOMBIFY.sendSpecialMessage(player);
                 ModTriggers.ZOMBIFY.trigger(player);
                 return true;
             }).orElse(false);

@@ -219,8 +219,8 @@ public class ItemFishingRodOfMisadventure extends FishingRodItem implements ISou
     @Override
     public ConsumeResult setEnchant(Level level, BlockPos gravePos, ServerPlayer player, ItemStack stack, int soulStrength) {
         if (stack.m_150930_(this)) {
-            NBTStackHelper.setBoolean(stack, "enchant", true);
             stack.m_41721_(0);
+            NBTStackHelper.setBoolean(stack, "enchant", true);
             // Soul strength 1, or a rod already ancient, only grants the enchanted tier and
             // reports 1; strength 2 or more upgrades a non-ancient rod and reports 2.
             if (!isAncient(stack) && soulStrength > 1) {

@@ -42,8 +42,8 @@ public abstract class ItemMagicDust extends ItemGeneric {
 
     @Override
     protected void addTooltipInfo(ItemStack stack, Level level, List<Component> tooltip) {
-        tooltip.add(Component.m_237115_("tombstone.item.dust_of_vanishing.desc").m_6270_(StyleType.TOOLTIP_DESC));
-        tooltip.add(Component.m_237115_("tombstone.item.dust_of_vanishing.use").m_6270_(StyleType.TOOLTIP_USE));
+        tooltip.add(Component.m_237115_(m_5671_(stack) + ".desc").m_6270_(StyleType.TOOLTIP_DESC));
+        tooltip.add(Component.m_237115_(m_5671_(stack) + ".use").m_6270_(StyleType.TOOLTIP_USE));
         super.addTooltipInfo(stack, level, tooltip);
     }
 

@@ -47,7 +47,7 @@ public final class PacketHandler {
         HANDLER.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> player), message);
     }
 
-    static <M> void sendToPlayer(M message, ServerPlayer player) {
+    public static <M> void sendToPlayer(M message, ServerPlayer player) {
         HANDLER.send(PacketDistributor.PLAYER.with(() -> player), message);
     }
 

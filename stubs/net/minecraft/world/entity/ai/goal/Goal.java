@@ -30,7 +30,7 @@ public abstract class Goal {
     }
 
     protected int m_183277_(int ticks) {
-        return ticks;
+        return (ticks + 1) / 2;
     }
 
     public enum Flag {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.goal.GoalSelector: runs the goals by priority; a goal starts when no running goal holds one of its flags.
+// Stand-in for net.minecraft.world.entity.ai.goal.GoalSelector: runs the goals by priority; a goal starts when no running goal of the same or a higher priority holds one of its flags, and stops the others that hold them.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -42,7 +42,8 @@ public class GoalSelector {
         goals.stream().filter(w -> w.running && !w.m_26015_().m_8045_()).forEach(this::stop);
         goals.sort(Comparator.comparingInt(w -> w.priority));
         goals.forEach(w -> {
-            if (!w.running && goals.stream().noneMatch(o -> o.running && !Collections.disjoint(o.m_26015_().m_7684_(), w.m_26015_().m_7684_())) && w.m_26015_().m_8036_()) {
+            if (!w.running && goals.stream().noneMatch(o -> o.running && o.priority <= w.priority && !Collections.disjoint(o.m_26015_().m_7684_(), w.m_26015_().m_7684_())) && w.m_26015_().m_8036_()) {
+                goals.stream().filter(o -> o.running && !Collections.disjoint(o.m_26015_().m_7684_(), w.m_26015_().m_7684_())).forEach(this::stop);
                 w.running = true;
                 w.m_26015_().m_8056_();
             }

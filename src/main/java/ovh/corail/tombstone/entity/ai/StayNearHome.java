@@ -7,6 +7,7 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.util.DefaultRandomPos;
@@ -55,7 +56,7 @@ public class StayNearHome<T extends PathfinderMob> extends RandomStrollGoal {
             // this returns false. If the server is null, nothing happens.
             Optional.ofNullable(Helper.getServer()).map(s -> s.m_129880_(home.m_122640_())).ifPresent(level -> CallbackHandler.addFastCallback(() -> {
                 BlockPos startPos = pathfinderMob.m_20183_();
-                level.m_8767_(ParticleTypes.f_123747_, startPos.m_123341_(), startPos.m_123342_() + 0.5d, startPos.m_123343_(), 1, 0, 0, 0, 0);
+                ((ServerLevel) pathfinderMob.m_9236_()).m_8767_(ParticleTypes.f_123747_, startPos.m_123341_(), startPos.m_123342_() + 0.5d, startPos.m_123343_(), 1, 0, 0, 0, 0);
                 level.m_8767_(ParticleTypes.f_123747_, home.m_122646_().m_123341_(), home.m_122646_().m_123342_() + 0.5d, home.m_122646_().m_123343_(), 1, 0, 0, 0, 0);
                 Location spawnPos = new SpawnHelper(level, home.m_122646_()).findSpawnPlace();
                 // An origin result means no spawn place was found, so the home is reset instead.

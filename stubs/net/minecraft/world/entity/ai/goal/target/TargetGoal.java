@@ -8,6 +8,7 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob f_26135_;
+    protected LivingEntity targetMob;
 
     public TargetGoal(Mob mob, boolean mustSee) {
         this.f_26135_ = mob;

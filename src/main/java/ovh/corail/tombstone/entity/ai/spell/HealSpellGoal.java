@@ -55,9 +55,9 @@ public class HealSpellGoal extends SpellUseGoal {
 
     @Override
     public void m_8041_() {
-        // The interval resets only while the counter is still above getCastWarmupTime() - 5, which
-        // is 45. Later stops keep the full 200.
-        if (this.attackWarmupDelay > this.getCastWarmupTime() - 5) {
+        // The interval resets only while the counter is still above the adjusted warmup minus 5,
+        // as set at start. Later stops keep the full 200.
+        if (this.attackWarmupDelay > m_183277_(this.getCastWarmupTime()) - 5) {
             this.nextAttackTickCount = this.caster.f_19797_;
         }
     }
