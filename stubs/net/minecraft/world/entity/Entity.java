@@ -66,11 +66,14 @@ public abstract class Entity implements ICapabilityProvider {
         capabilities = event.getCapabilities();
     }
 
-    protected abstract void m_8097_();
+    protected void m_8097_() {
+    }
 
-    protected abstract void m_7378_(CompoundTag tag);
+    protected void m_7378_(CompoundTag tag) {
+    }
 
-    protected abstract void m_7380_(CompoundTag tag);
+    protected void m_7380_(CompoundTag tag) {
+    }
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {

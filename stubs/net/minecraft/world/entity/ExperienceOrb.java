@@ -15,10 +15,6 @@ public class ExperienceOrb extends Entity {
     }
 
     @Override
-    protected void m_8097_() {
-    }
-
-    @Override
     protected void m_7378_(CompoundTag tag) {
         value = tag.m_128451_("Value");
     }

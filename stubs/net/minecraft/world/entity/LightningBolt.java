@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.LightningBolt: only the members this mod calls.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
@@ -24,17 +23,5 @@ public class LightningBolt extends Entity {
         if (f_19797_ >= 3) {
             m_146870_();
         }
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }

@@ -6,7 +6,6 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -40,18 +39,6 @@ public abstract class LivingEntity extends Entity {
         super(type, level);
         attributes = EntityAttributeCreationEvent.ATTRIBUTES.get(type);
         health = m_21233_();
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 
     @Override

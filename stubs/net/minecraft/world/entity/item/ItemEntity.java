@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity: a stack lying in the level.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -20,17 +19,5 @@ public class ItemEntity extends Entity {
 
     public ItemStack m_32055_() {
         return stack;
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.projectile.EvokerFangs: only the members this mod calls.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -38,17 +37,5 @@ public class EvokerFangs extends Entity {
         if (entity.m_6084_() && !entity.m_20147_() && entity != owner) {
             entity.m_6469_(m_269291_().m_269425_(), 6F);
         }
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.projectile.Projectile: a thrown or shot entity that remembers its owner.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -19,17 +18,5 @@ public abstract class Projectile extends Entity {
 
     public Entity m_19749_() {
         return owner;
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }
