@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.Containers;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -47,17 +46,7 @@ public final class BlockGrave extends BlockGraveBase {
      */
     @Override
     protected void onDrop(Level level, BlockPos pos, BlockState state) {
-        BlockEntity grave = level.m_7702_(pos);
-        if (grave != null) {
-            grave.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(itemHandler -> {
-                for (int slot = 0; slot < itemHandler.getSlots(); slot++) {
-                    ItemStack stack = itemHandler.extractItem(slot, itemHandler.getStackInSlot(slot).m_41613_(), false);
-                    if (!stack.m_41619_()) {
-                        Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), stack);
-                    }
-                }
-            });
-        }
+        DeathHandler.INSTANCE.dropItems(level, pos);
     }
 
     /**

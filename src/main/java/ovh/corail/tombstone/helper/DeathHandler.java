@@ -32,6 +32,18 @@ public enum DeathHandler {
 
     // drops what the grave holds, then removes it
     public void removeAndEmptyPlayerGrave(Level level, BlockPos pos) {
+        dropItems(level, pos);
+        GlobalPos gravePos = GlobalPos.m_122643_(level.m_46472_(), pos);
+        removingGraves.add(gravePos);
+        try {
+            level.m_7471_(pos, false);
+        } finally {
+            removingGraves.remove(gravePos);
+        }
+    }
+
+    // drops what the grave at pos holds
+    public void dropItems(Level level, BlockPos pos) {
         BlockEntity grave = level.m_7702_(pos);
         if (grave != null) {
             grave.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(itemHandler -> {
@@ -42,13 +54,6 @@ public enum DeathHandler {
                     }
                 }
             });
-        }
-        GlobalPos gravePos = GlobalPos.m_122643_(level.m_46472_(), pos);
-        removingGraves.add(gravePos);
-        try {
-            level.m_7471_(pos, false);
-        } finally {
-            removingGraves.remove(gravePos);
         }
     }
 
