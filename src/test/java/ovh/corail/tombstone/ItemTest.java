@@ -95,6 +95,30 @@ class ItemTest {
 	}
 
 	@Test
+	void aCastEndsEarlyPastItsDeadlineAndARefusedTargetOnlyCoolsTheItemDown() throws InterruptedException {
+		ServerPlayer p = at("i5early", 3100, 3100);
+		ItemStack stack = scroll(p, RES);
+		magic_scroll.m_7203_(p.m_9236_(), p, MAIN);
+		magic_scroll.m_5929_(p.m_9236_(), p, stack, 80);
+		magic_scroll.m_5929_(p.m_9236_(), p, stack, 79);
+		assertTrue(p.m_6117_());
+		Thread.sleep(4050);
+		magic_scroll.m_5929_(p.m_9236_(), p, stack, 78);
+		assertTrue(p.m_21023_(RES) && !p.m_6117_() && p.m_21205_().m_41619_());
+		p.m_36335_().m_41524_(magic_scroll, 0);
+		ServerPlayer husk = new ServerPlayer(Game.SERVER, p.m_284548_(), new com.mojang.authlib.GameProfile(UUID.randomUUID(), "i5husk")) {
+			@Override
+			public MobType m_6336_() {
+				return MobType.f_21641_;
+			}
+		};
+		stack = scroll(p, MobEffects.f_19601_);
+		assertEquals(SUCCESS, magic_scroll.m_6880_(stack, p, husk, MAIN));
+		assertFalse(p.m_6117_());
+		assertTrue(last(p).startsWith("tombstone.message.cant_apply_effect") && p.m_36335_().m_41519_(magic_scroll));
+	}
+
+	@Test
 	void scrollCastsOnAnAllyAndAnAncientOneOnAllAround() {
 		ServerPlayer caster = at("i5caster", 3000, 3000), ally = at("i5ally", 3002, 3000);
 		ItemStack stack = scroll(caster, RES);
