@@ -29,10 +29,6 @@ public class ForgeConfigSpec {
             this.validator = validator;
         }
 
-        public String getPath() {
-            return path;
-        }
-
         @Override
         public T get() {
             return value;

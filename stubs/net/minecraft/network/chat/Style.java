@@ -26,10 +26,6 @@ public final class Style {
         return new Style(rgb, bold, italic, font);
     }
 
-    public Style m_131136_(Boolean bold) {
-        return new Style(color, bold, italic, font);
-    }
-
     public Style m_131155_(Boolean italic) {
         return new Style(color, bold, italic, font);
     }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.item.CreativeModeTab: only the members this mod calls.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -16,12 +14,6 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public List<ItemStack> m_260957_() {
-        List<ItemStack> items = new ArrayList<>();
-        builder.generator.m_257865_(items::add);
-        return items;
     }
 
     public interface Output {
