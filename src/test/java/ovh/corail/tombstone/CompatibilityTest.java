@@ -182,7 +182,9 @@ class CompatibilityTest {
             assertTrue(needle.getStackInSlot(0).m_41619_());
             assertTrue(curios(player).getCurios().get("bundle").getStacks().getStackInSlot(1).m_150930_(ModItems.bone_needle));
             assertTrue(CompatibilityCurio.instance.getStackInMagicBookSlot(player).m_41619_());
-            PlayerPreference.set(player, PlayerPreference.fromClientConfig());
+            PlayerPreference preference = PlayerPreference.fromClientConfig();
+            preference.setEquipCurioSlotMagicBook(true);
+            PlayerPreference.set(player, preference);
             InventoryHelper.autoequip(player, book);
             assertTrue(CompatibilityCurio.instance.getStackInMagicBookSlot(player).m_150930_(ModItems.book_of_recycling));
         } finally {

@@ -53,7 +53,7 @@ public class ConfigTombstone {
             graveSpawnRule = builder.comment("Where your grave is placed on death").defineEnum("graveSpawnRule", GraveSpawnRule.getDefault());
             autoEquipRule = builder.comment("Whether the items recovered from your grave are equipped").defineEnum("autoEquipRule", AutoEquipRule.getDefault());
             equipElytraInPriority = builder.comment("Equips the elytra rather than the chestplate when recovering a grave").define("equipElytraInPriority", false);
-            equipCurioSlotMagicBook = builder.comment("Allows the magic books in the curio magic book slot").define("equipCurioSlotMagicBook", true);
+            equipCurioSlotMagicBook = builder.comment("Allows the magic books in the curio magic book slot").define("equipCurioSlotMagicBook", false);
             displayKnowledgeMessage = builder.comment("Displays a message when you gain knowledge").define("displayKnowledgeMessage", true);
             priorizeToolOnHotbar = builder.comment("Puts the tools on the hotbar first when recovering a grave").define("priorizeToolOnHotbar", false);
             activateGraveBySneaking = builder.comment("Recovers your grave by sneaking on it").define("activateGraveBySneaking", true);

@@ -55,7 +55,7 @@ public final class ModItems {
             new CombineCraft(new ItemStack(soul_receptacle), new ItemStack(dust_of_frost))
         )));
         essence_of_undeath = register(event, new ItemGeneric("essence_of_undeath", new Item.Properties()).withDefaultInfo());
-        soul_receptacle = register(event, new ItemGeneric("soul_receptacle", new Item.Properties().m_41487_(16)).withDefaultInfo());
+        soul_receptacle = register(event, new ItemGeneric("soul_receptacle", new Item.Properties().m_41487_(1)).withDefaultInfo());
         familiar_stone = register(event, new ItemGeneric("familiar_stone", new Item.Properties().m_41487_(1)).withDefaultInfo().withEffect());
         familiar_receptacle = register(event, new ItemFamiliarReceptacle());
         bone_needle = register(event, new ItemImpregnable("bone_needle", true));
