@@ -95,6 +95,10 @@ public class Level implements LevelAccessor {
         return states.getOrDefault(pos, Blocks.f_50016_.m_49966_());
     }
 
+    public boolean m_45527_(BlockPos pos) {
+        return states.keySet().stream().noneMatch(p -> p.m_123341_() == pos.m_123341_() && p.m_123343_() == pos.m_123343_() && p.m_123342_() > pos.m_123342_());
+    }
+
     public LevelChunk m_6325_(int chunkX, int chunkZ) {
         Map<BlockPos, BlockEntity> map = new LinkedHashMap<>();
         blockEntities.forEach((pos, blockEntity) -> {

@@ -241,8 +241,11 @@ class ClientTest {
     }
 
     @Test
-    void graveKeyInHandMarksItsGrave() {
-        player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ModItems.grave_key.setTombPos(new ItemStack(ModItems.grave_key), new Location(new BlockPos(7, 60, 9), client)));
+    void theGraveKeyGivenOnRespawnMarksItsGrave() {
+        var dead = Game.newPlayer("Marked");
+        dead.m_6034_(7, 60, 9);
+        // the client's player holds what the server gave the respawned one
+        player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, Game.kill(dead).m_21205_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         assertInstanceOf(ParticleMarker.class, PARTICLES.get(0));
         assertEquals(61, PARTICLES.get(0).m_107277_().f_82289_);

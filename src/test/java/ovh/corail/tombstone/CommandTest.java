@@ -97,22 +97,24 @@ class CommandTest {
     @Test
     void teleportGraveGoesToTheStandingGraveElseToTheGraveKeyElseFails() {
         var mourner = Game.newPlayer("Mourner");
-        BlockPos grave = new BlockPos(400, 64, 400);
-        LEVEL.m_46597_(grave, ModBlocks.GRAVES.get(GraveModel.TOMBSTONE).m_49966_());
-        NBTStackHelper.setLocation(EntityHelper.getPersistentTag(mourner), DeathHandler.LAST_GRAVE, new Location(grave, LEVEL));
+        mourner.m_6034_(400, 64, 400);
+        mourner = Game.kill(mourner);
         assertMoved(mourner, 400, 64, 400, run(mourner, 2, "grave"));
         Game.newPlayer("Keeper").m_150109_().m_36054_(ModItems.grave_key.setTombPos(new ItemStack(ModItems.grave_key), new Location(410, 64, 410, LEVEL)));
         assertMoved(mourner, 410, 64, 410, run(mourner, 2, "grave Keeper"));
-        NBTStackHelper.setLocation(EntityHelper.getPersistentTag(mourner), DeathHandler.LAST_GRAVE, new Location(420, 64, 420, LEVEL));
-        assertEquals(List.of(M + "no_grave", "0"), run(mourner, 2, "grave"));
+        Game.newPlayer("Graveless");
+        assertEquals(List.of(M + "no_grave", "0"), run(mourner, 2, "grave Graveless"));
     }
 
     @Test
     void teleportDeathIsOpenToEveryoneThenWaitsForItsCooldown() {
         var ghost = Game.newPlayer("Ghost");
         assertEquals(List.of(M + "no_death_location", "0"), run(ghost, 0, "death"));
-        ghost.lastDeathLocation = Optional.of(GlobalPos.m_122643_(Level.f_46428_, ground(500, 70, 500)));
-        assertMoved(ghost, 500, 70, 500, run(ghost, 0, "death"));
+        ground(500, 70, 500);
+        ghost.m_6034_(500, 70, 500);
+        ghost = Game.kill(ghost);
+        // above the grave left where it died
+        assertMoved(ghost, 500, 71, 500, run(ghost, 0, "death"));
         assertEquals(List.of("0"), run(ghost, 0, "death"));
         assertEquals(M + "command_in_cooldown(2h 0min 0s)", ghost.messages.get(1).getString());
         var cooldown = ConfigTombstone.general.cooldownTeleportDeath;

@@ -37,6 +37,12 @@ public final class Game {
         return player;
     }
 
+    /** Kills the player as the game does; returns the player respawned in his place. */
+    public static ServerPlayer kill(ServerPlayer player) {
+        player.m_6469_(player.m_269291_().m_269425_(), 100F);
+        return SERVER.m_6846_().m_11255_(player.m_36316_().getName());
+    }
+
     /** Runs the server's tick until the condition holds, at most the given number of times; tells whether it holds. */
     public static boolean until(java.util.function.BooleanSupplier done, int times) {
         for (int i = 0; i < times && !done.getAsBoolean(); i++) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -24,6 +25,15 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
+import ovh.corail.tombstone.api.capability.ITBCapability;
+import ovh.corail.tombstone.block.BlockGraveMarble.MarbleType;
+import ovh.corail.tombstone.capability.TBCapabilityProvider;
+import ovh.corail.tombstone.helper.EntityHelper;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.Fluids;
@@ -59,6 +69,13 @@ class GraveTest {
     static final Item CHEST = new ArmorItem(null, EquipmentSlot.CHEST, new Item.Properties().m_41487_(1));
     static final BlockDecorativeGrave SIMPLE = ModBlocks.DECORATIVE_GRAVES.get(GraveModel.GRAVE_SIMPLE);
 
+    static final Block WATER = new Block(BlockBehaviour.Properties.m_284310_()) {
+        @Override
+        public FluidState m_5888_(BlockState state) {
+            return Fluids.f_76193_.m_76068_(false);
+        }
+    };
+
     static {
         ForgeRegistries.ITEMS.register(new ResourceLocation("test", "grave_chest"), CHEST);
     }
@@ -66,14 +83,73 @@ class GraveTest {
     @Test
     void deathLeavesAGraveWithTheInventoryThatItsOwnerRecoversEquipped() {
         ServerPlayer player = player("Dead A", 600);
-        BlockPos pos = deadWithItems(player);
+        BlockPos death = player.m_20183_();
+        player = deadWithItems(player);
+        BlockPos pos = grave(player);
+        assertEquals(death, pos);
         assertSame(ModBlocks.GRAVES.get(GraveModel.getDefault()), at(pos).m_60734_());
-        assertEquals(pos, DeathHandler.INSTANCE.getLastGrave(Game.SERVER, player).getPos());
         assertTrue(player.m_150109_().f_35975_.get(2).m_41619_());
         assertEquals(InteractionResult.SUCCESS, use(player, pos));
         assertSame(CHEST, player.m_150109_().f_35975_.get(2).m_41720_());
-        assertEquals(5, player.m_150109_().f_35974_.get(0).m_41613_());
+        assertEquals(5, player.m_150109_().f_35974_.get(1).m_41613_());
         assertTrue(at(pos).m_60795_());
+    }
+
+    @Test
+    void aGraveTakesTheNearestFreeCellInTheFavoriteMarble() {
+        ServerPlayer player = player("Dead L", 710);
+        PlayerPreference preference = preference(player);
+        preference.setMarbleType(MarbleType.WHITE);
+        preference.setAllowGraveInWater(false);
+        BlockPos first = grave(player = deadWithItems(player));
+        player.m_6034_(710, 70, 500);
+        BlockPos second = grave(player = deadWithItems(player));
+        assertNotEquals(first, second);
+        for (BlockPos pos : List.of(first, second)) {
+            assertTrue(items(pos).containsAll(List.of(Items.f_42415_, CHEST)));
+            assertEquals(1, at(pos).m_61143_(BlockGraveBase.MODEL_TEXTURE));
+        }
+        int x = 712;
+        for (BlockState state : List.of(Blocks.f_152499_.m_49966_(), SIMPLE.m_49966_(), WATER.m_49966_())) {
+            player.m_6034_(x++, 70, 500);
+            BlockPos death = player.m_20183_();
+            LEVEL.m_46597_(death, state);
+            BlockPos pos = grave(player = deadWithItems(player));
+            assertEquals(state, at(death));
+            assertTrue(items(pos).containsAll(List.of(Items.f_42415_, CHEST)));
+            assertTrue(at(pos).m_60819_().m_76178_());
+        }
+    }
+
+    @Test
+    void theRespawnedPlayerKeepsHisKnowledgeHisSoulboundRodAndAKeyToHisGrave() {
+        ServerPlayer dead = player("DeadM", 730);
+        dead.getCapability(TBCapabilityProvider.TB_CAPABILITY).ifPresent(cap -> cap.reward(dead, 300, 200));
+        dead.m_150109_().f_35974_.set(5, NBTStackHelper.setBoolean(new ItemStack(ModItems.fishing_rod_of_misadventure), "ancient", true));
+        ServerPlayer player = deadWithItems(dead);
+        assertNotSame(dead, player);
+        assertTrue(Game.SERVER.m_6846_().m_11314_().contains(player) && !Game.SERVER.m_6846_().m_11314_().contains(dead));
+        ITBCapability cap = player.getCapability(TBCapabilityProvider.TB_CAPABILITY).orElse(null);
+        assertEquals(List.of(2, 2), List.of(cap.getTotalPerkPoints(), cap.getAlignmentLevel()));
+        BlockPos pos = grave(player);
+        assertEquals(pos, ModItems.grave_key.getTombPos(player.m_21205_()).getPos());
+        assertTrue(NBTStackHelper.getBoolean(player.m_150109_().f_35974_.get(1), "ancient"));
+        assertEquals(List.of(Items.f_42415_, CHEST), items(pos));
+        EntityHelper.getPersistentTag(player).m_128473_(DeathHandler.LAST_GRAVE);
+        assertEquals("1", Game.console("tbteleport grave DeadM DeadM").get(1));
+        assertEquals(pos, player.m_20183_());
+    }
+
+    @Test
+    void anOwnerWhoPrefersToolsOnTheHotbarGetsThemThereFirst() {
+        ServerPlayer player = player("Dead N", 740);
+        player.m_150109_().f_35974_.set(20, new ItemStack(ModItems.fishing_rod_of_misadventure));
+        player = deadWithItems(player);
+        PlayerPreference preference = preference(player);
+        preference.setPriorizeToolOnHotbar(true);
+        preference.setAutoEquipRule(AutoEquipRule.NEVER);
+        use(player, grave(player));
+        assertSame(ModItems.fishing_rod_of_misadventure, player.m_150109_().f_35974_.get(1).m_41720_());
     }
 
     @Test
@@ -81,20 +157,22 @@ class GraveTest {
         ServerPlayer player = player("Dead B", 610);
         ConfigTombstone.player_death.handlePlayerDeath.set(false);
         try {
-            assertTrue(at(deadWithItems(player)).m_60795_());
+            deadWithItems(player);
+            assertTrue(at(player.m_20183_()).m_60795_());
         } finally {
             ConfigTombstone.player_death.handlePlayerDeath.set(true);
         }
         player = player("Dead B2", 612);
         preference(player).setDenyGraveOnDeath(true);
-        assertTrue(at(deadWithItems(player)).m_60795_());
-        assertSame(CHEST, player.m_150109_().f_35975_.get(2).m_41720_());
+        deadWithItems(player);
+        assertTrue(at(player.m_20183_()).m_60795_());
+        assertTrue(drops(player.m_20183_()).stream().anyMatch(stack -> stack.m_150930_(CHEST)));
     }
 
     @Test
     void onlyTheOwnerRecoversItAndSneakingFollowsHisPreferences() {
-        ServerPlayer owner = player("Dead C", 620);
-        BlockPos pos = deadWithItems(owner);
+        ServerPlayer owner = deadWithItems(player("Dead C", 620));
+        BlockPos pos = grave(owner);
         assertEquals(InteractionResult.PASS, use(player("Stranger C", 620), pos));
         PlayerPreference preference = preference(owner);
         preference.setActivateGraveBySneaking(false);
@@ -106,7 +184,7 @@ class GraveTest {
         at(pos).m_60734_().m_7892_(at(pos), LEVEL, pos, owner);
         assertTrue(at(pos).m_60795_());
         assertTrue(owner.m_150109_().f_35975_.get(2).m_41619_());
-        assertSame(CHEST, owner.m_150109_().f_35974_.get(1).m_41720_());
+        assertSame(CHEST, owner.m_150109_().f_35974_.get(2).m_41720_());
     }
 
     @Test
@@ -125,8 +203,8 @@ class GraveTest {
 
     @Test
     void onlyACreativePlayerBreaksAPlayerGraveAndItsItemsDrop() {
-        ServerPlayer player = player("Dead E", 640);
-        BlockPos pos = deadWithItems(player);
+        ServerPlayer player = deadWithItems(player("Dead E", 640));
+        BlockPos pos = grave(player);
         Block grave = at(pos).m_60734_();
         assertFalse(grave.canEntityDestroy(at(pos), LEVEL, pos, player) || grave.m_6903_(null));
         assertFalse(grave.onDestroyedByPlayer(at(pos), LEVEL, pos, player, true, null));
@@ -138,8 +216,8 @@ class GraveTest {
 
     @Test
     void aGraveReplacedBehindTheDeathHandlerComesBackWithItsItems() {
-        ServerPlayer player = player("Dead F", 650);
-        BlockPos pos = deadWithItems(player);
+        ServerPlayer player = deadWithItems(player("Dead F", 650));
+        BlockPos pos = grave(player);
         LEVEL.m_46597_(pos, ModBlocks.dark_marble.m_49966_());
         Game.tick(1);
         assertEquals("Dead F", ((BlockEntityPlayerGrave) LEVEL.m_7702_(pos)).getFormattedInfo());
@@ -161,7 +239,8 @@ class GraveTest {
     @Test
     void aSoulReceptacleFreesASoulIntoAnEmptyGraveOnly() {
         ServerPlayer player = player("Freer H", 670);
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.soul_receptacle, 2));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.soul_receptacle));
+        assertEquals(1, player.m_21205_().m_41741_());
         BlockPos pos = put(670, SIMPLE.m_49966_());
         assertEquals(InteractionResult.SUCCESS, use(player, pos));
         assertEquals(SoulType.WEAK, at(pos).m_61143_(BlockDecorativeGrave.SOUL_TYPE));
@@ -274,11 +353,20 @@ class GraveTest {
         return player;
     }
 
-    static BlockPos deadWithItems(ServerPlayer player) {
+    // kills the player holding diamonds and a chestplate: the player respawned in his place
+    static ServerPlayer deadWithItems(ServerPlayer player) {
         player.m_150109_().f_35974_.set(3, new ItemStack(Items.f_42415_, 5));
         player.m_150109_().f_35975_.set(2, new ItemStack(CHEST));
-        player.m_6469_(LEVEL.m_269111_().m_269425_(), 100F);
-        return player.m_20183_();
+        return Game.kill(player);
+    }
+
+    static List<Item> items(BlockPos pos) {
+        IItemHandler handler = LEVEL.m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER).orElse(null);
+        return IntStream.range(0, handler.getSlots()).mapToObj(slot -> handler.getStackInSlot(slot).m_41720_()).toList();
+    }
+
+    static BlockPos grave(ServerPlayer player) {
+        return DeathHandler.INSTANCE.getLastGrave(Game.SERVER, player).getPos();
     }
 
     static InteractionResult use(Player player, BlockPos pos) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent: only the login event the mod listens to.
+// Stand-in for Forge's PlayerEvent: only the login, clone and respawn events.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -17,6 +17,31 @@ public class PlayerEvent extends Event {
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() {
+            return original;
+        }
+
+        public boolean isWasDeath() {
+            return wasDeath;
+        }
+    }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) {
             super(player);
         }
     }

@@ -1,5 +1,8 @@
 package ovh.corail.tombstone.block;
 
+import java.util.Comparator;
+import java.util.stream.IntStream;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -73,9 +76,11 @@ public final class BlockGrave extends BlockGraveBase {
             if (PlayerPreference.get(owner).getAutoEquipRule() == AutoEquipRule.AUTO_EQUIP) {
                 InventoryHelper.autoequip(owner, (ItemStackHandler) itemHandler);
             }
-            for (int slot = 0; slot < itemHandler.getSlots(); slot++) {
-                ItemHandlerHelper.giveItemToPlayer(owner, itemHandler.extractItem(slot, itemHandler.getStackInSlot(slot).m_41613_(), false));
-            }
+            // with his preference, the tools and melee weapons come first so that they fill the hotbar
+            boolean toolsFirst = PlayerPreference.get(owner).priorizeToolOnHotbar();
+            IntStream.range(0, itemHandler.getSlots()).boxed()
+                .sorted(Comparator.comparing(slot -> !(toolsFirst && InventoryHelper.isToolOrMelee(itemHandler.getStackInSlot(slot)))))
+                .forEach(slot -> ItemHandlerHelper.giveItemToPlayer(owner, itemHandler.extractItem(slot, itemHandler.getStackInSlot(slot).m_41613_(), false)));
         });
         DeathHandler.INSTANCE.removeAndEmptyPlayerGrave(level, pos);
         return true;

@@ -2,6 +2,7 @@ package ovh.corail.tombstone.helper;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
@@ -12,8 +13,11 @@ import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
+import ovh.corail.tombstone.block.BlockGraveBase;
+import ovh.corail.tombstone.config.ConfigTombstone.Client.GraveSpawnRule;
 import ovh.corail.tombstone.registry.ModBlocks;
 
 /**
@@ -55,6 +59,25 @@ public enum DeathHandler {
                 }
             });
         }
+    }
+
+    /**
+     * Where the grave of a player dead at the position goes: the nearest free cell, air or a
+     * replaceable block but never a grave, in water only when the player allows it; with the
+     * surface rule, around the first free cell open to the sky above. The origin when none.
+     */
+    public Location findGravePlace(ServerLevel level, BlockPos deathPos, PlayerPreference preference) {
+        Predicate<BlockPos> isFree = pos -> {
+            BlockState state = level.m_8055_(pos);
+            return state.m_247087_() && !(state.m_60734_() instanceof BlockGraveBase) && (preference.allowGraveInWater() || state.m_60819_().m_76178_());
+        };
+        BlockPos pos = Helper.getCloserValidPos(level, deathPos);
+        if (preference.getGraveSpawnRule() == GraveSpawnRule.SURFACE) {
+            while (pos.m_123342_() < level.m_151558_() - 2 && !(isFree.test(pos) && level.m_45527_(pos))) {
+                pos = pos.m_7494_();
+            }
+        }
+        return new SpawnHelper(level, pos).findPlace(8, true, isFree);
     }
 
     // only while this handler removes it

@@ -1,6 +1,7 @@
 package ovh.corail.tombstone.helper;
 
 import java.util.Set;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -55,6 +56,11 @@ public class SpawnHelper {
      * to the radius when near the height, else in the whole column.
      */
     public Location findSafePlace(int radius, boolean nearHeight) {
+        return findPlace(radius, nearHeight, this::isSafe);
+    }
+
+    // the first position passing the check, in the order of findSafePlace
+    public Location findPlace(int radius, boolean nearHeight, Predicate<BlockPos> check) {
         int minY = level.m_141937_() + 1, maxY = level.m_151558_() - 2;
         int maxDy = nearHeight ? radius : maxY - minY;
         for (int distance = 0; distance <= radius; distance++) {
@@ -64,7 +70,7 @@ public class SpawnHelper {
                         for (int i = 0; i <= 2 * maxDy; i++) {
                             int y = pos.m_123342_() + (i % 2 == 0 ? i / 2 : -(i + 1) / 2);
                             BlockPos current = new BlockPos(pos.m_123341_() + dx, y, pos.m_123343_() + dz);
-                            if (y >= minY && y <= maxY && isSafe(current)) {
+                            if (y >= minY && y <= maxY && check.test(current)) {
                                 return new Location(current, level);
                             }
                         }
