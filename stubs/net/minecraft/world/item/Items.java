@@ -3,7 +3,7 @@ package net.minecraft.world.item;
 
 public class Items {
     public static final Item f_41852_ = item();
-    public static final Item f_151058_ = item();
+    public static final Item f_151058_ = new Item(new Item.Properties().m_41487_(1));
     public static final Item f_276537_ = item();
     public static final Item f_41997_ = item();
     public static final Item f_42055_ = item();

@@ -30,6 +30,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.DyeItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
@@ -57,6 +60,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
@@ -69,6 +73,19 @@ public class FMLLoader {
         Map.entry("dragonsurvival", "by.dragonsurvivalteam.dragonsurvival.common.capability.DragonStateHandler"), Map.entry("toughasnails", "toughasnails.api.thirst.IThirst"),
         Map.entry("enigmaticlegacy", "com.aizistral.enigmaticlegacy.EnigmaticLegacy"), Map.entry("oculus", "net.coderbot.iris.Iris"), Map.entry("twilightforest", "twilightforest.TwilightForestMod"),
         Map.entry("druidcraft", "com.vulp.druidcraft.DruidCraft"));
+    private static final Map<String, String> GAME_IDS = Map.ofEntries(
+        Map.entry("f_41852_", "air"), Map.entry("f_151058_", "bundle"), Map.entry("f_276537_", "silence_armor_trim_smithing_template"), Map.entry("f_41997_", "bookshelf"),
+        Map.entry("f_42055_", "jack_o_lantern"), Map.entry("f_42393_", "netherite_sword"), Map.entry("f_42417_", "gold_ingot"), Map.entry("f_42431_", "golden_shovel"),
+        Map.entry("f_42436_", "golden_apple"), Map.entry("f_42447_", "water_bucket"), Map.entry("f_42480_", "netherite_helmet"), Map.entry("f_42481_", "netherite_chestplate"),
+        Map.entry("f_42482_", "netherite_leggings"), Map.entry("f_42483_", "netherite_boots"), Map.entry("f_42499_", "bone_meal"), Map.entry("f_42528_", "tropical_fish"),
+        Map.entry("f_42678_", "skeleton_skull"), Map.entry("f_42690_", "enchanted_book"), Map.entry("f_42716_", "heart_of_the_sea"), Map.entry("f_42739_", "lingering_potion"),
+        Map.entry("f_42616_", "emerald"), Map.entry("f_42415_", "diamond"), Map.entry("f_50016_", "air"), Map.entry("f_152499_", "powder_snow"),
+        Map.entry("f_19597_", "slowness"), Map.entry("f_19601_", "instant_health"), Map.entry("f_19606_", "resistance"), Map.entry("f_19607_", "fire_resistance"),
+        Map.entry("f_19611_", "night_vision"), Map.entry("f_19613_", "weakness"), Map.entry("f_19615_", "wither"), Map.entry("f_19618_", "saturation"),
+        Map.entry("f_19620_", "levitation"), Map.entry("f_19594_", "bad_omen"), Map.entry("f_216964_", "darkness"));
+    // The game's items that only data name (recipes and tags), beyond the fields of Items; the dyes come from DyeColor.
+    private static final List<String> DATA_ITEMS = List.of("iron_ingot", "book", "bone", "string", "paper", "stone", "wheat", "egg", "grindstone",
+        "crafting_table", "pufferfish", "magma_cream", "lightning_rod", "feather", "ghast_tear");
     private static Object mod;
 
     public static synchronized Object boot() {
@@ -112,6 +129,10 @@ public class FMLLoader {
         registerVanilla(Items.class, ForgeRegistries.ITEMS);
         registerVanilla(Blocks.class, ForgeRegistries.BLOCKS);
         registerVanilla(MobEffects.class, ForgeRegistries.MOB_EFFECTS);
+        DATA_ITEMS.forEach(id -> ForgeRegistries.ITEMS.register(new ResourceLocation(id), new Item(new Item.Properties())));
+        for (DyeColor color : DyeColor.values()) {
+            ForgeRegistries.ITEMS.register(new ResourceLocation(color.name().toLowerCase(Locale.ROOT) + "_dye"), new DyeItem(color, new Item.Properties()));
+        }
         Reflection.initialize(Enchantments.class);
         postMod(new NewRegistryEvent());
         for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
@@ -138,7 +159,7 @@ public class FMLLoader {
     private static <T> void registerVanilla(Class<?> holder, Registry<T> registry) {
         for (Field field : holder.getFields()) {
             try {
-                registry.register(new ResourceLocation("minecraft", field.getName()), (T) field.get(null));
+                registry.register(new ResourceLocation(GAME_IDS.get(field.getName())), (T) field.get(null));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

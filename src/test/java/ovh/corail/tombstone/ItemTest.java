@@ -91,7 +91,7 @@ class ItemTest {
 		cast(p, stack);
 		assertTrue(p.m_21205_().m_41619_());
 		assertEquals(6000, p.m_21124_(RES).m_19557_());
-		assertEquals("tombstone.message.spell_cast_on_you(effect.minecraft.f_19606_)", last(p));
+		assertEquals("tombstone.message.spell_cast_on_you(effect.minecraft.resistance)", last(p));
 	}
 
 	@Test
@@ -167,7 +167,7 @@ class ItemTest {
 	void aScrollIsNamedAndTintedAfterItsEffectAndCannotBeEnchanted() {
 		ItemStack stack = scroll(Game.newPlayer("i5name"), RES);
 		stack.m_41783_().m_128469_("magic_effect").m_128344_("amplifier", (byte) 1);
-		assertEquals("tombstone.item.enchanted_scroll_of(effect.minecraft.f_19606_ II)", magic_scroll.m_7626_(stack).getString());
+		assertEquals("tombstone.item.enchanted_scroll_of(effect.minecraft.resistance II)", magic_scroll.m_7626_(stack).getString());
 		assertEquals(0x99453A, magic_scroll.getColor(stack, 2));
 		assertFalse(magic_scroll.setEnchant(null, null, null, stack, 1).result().success());
 	}
