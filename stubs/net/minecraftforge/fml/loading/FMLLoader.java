@@ -19,6 +19,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.NewRegistryEvent;
 import net.minecraftforge.registries.RegisterEvent;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageEffects;
+import net.minecraft.world.damagesource.DamageScaling;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 import net.minecraft.client.Minecraft;
@@ -62,6 +71,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -172,11 +182,67 @@ public class FMLLoader {
         server.worldDirectory = worldDirectory;
         ServerLevel overworld = new ServerLevel(Level.f_46428_);
         server.levels.put(Level.f_46428_, overworld);
+        try {
+            loadData(overworld);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
         ServerLifecycleHooks.currentServer = server;
         server.m_6846_().placeNewPlayer(new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev")));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.m_82094_(), new CommandBuildContext()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         return server;
+    }
+
+    // Reads the data on the class path as the game reads its data packs: data/<namespace>/tags/<registry>/**.json into the
+    // registries' tags, data/<namespace>/recipes/**.json through the serializer that their type names into the level's recipes.
+    private static void loadData(Level level) throws IOException, URISyntaxException {
+        List<Path> namespaces;
+        try (Stream<Path> list = Files.list(Path.of(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("data"))) {
+            namespaces = list.toList();
+        }
+        for (Path namespace : namespaces) {
+            for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
+                loadTags(namespace, registry);
+            }
+            for (Path file : jsonFiles(namespace.resolve("recipes"))) {
+                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                ResourceLocation id = id(namespace, namespace.resolve("recipes"), file);
+                RecipeSerializer<?> serializer = Objects.requireNonNull(ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString())), id::toString);
+                level.m_7465_().recipes.put(id, serializer.m_6729_(id, json));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void loadTags(Path namespace, Registry<T> registry) throws IOException {
+        String name = registry.key().m_135782_().m_135815_();
+        Path folder = namespace.resolve("tags").resolve(List.of("block", "item", "entity_type", "fluid", "game_event").contains(name) ? name + "s" : name);
+        for (Path file : jsonFiles(folder)) {
+            TagKey<T> tag = TagKey.m_203882_(registry.key(), id(namespace, folder, file));
+            for (JsonElement value : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+                ResourceLocation id = new ResourceLocation(value.getAsString());
+                if (registry.m_7745_(id) == null && registry.key().equals(Registries.f_268580_)) {
+                    // the game's damage types are data packs of the game: the stand-in makes those its tags name
+                    registry.register(id, (T) new DamageType(id.m_135815_(), DamageScaling.ALWAYS, 0F, DamageEffects.HURT));
+                }
+                registry.addToTag(tag, Objects.requireNonNull(registry.m_7745_(id), id::toString));
+            }
+        }
+    }
+
+    private static List<Path> jsonFiles(Path folder) throws IOException {
+        if (!Files.isDirectory(folder)) {
+            return List.of();
+        }
+        try (Stream<Path> files = Files.walk(folder)) {
+            return files.filter(file -> file.toString().endsWith(".json")).sorted().toList();
+        }
+    }
+
+    private static ResourceLocation id(Path namespace, Path folder, Path file) {
+        String path = folder.relativize(file).toString().replace(File.separatorChar, '/');
+        return new ResourceLocation(namespace.getFileName().toString(), path.substring(0, path.length() - ".json".length()));
     }
 
     public static void tickServer(MinecraftServer server) {

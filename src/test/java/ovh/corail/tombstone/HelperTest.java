@@ -11,7 +11,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageEffects;
 import net.minecraft.world.damagesource.DamageScaling;
 import net.minecraft.world.damagesource.DamageSource;
@@ -127,13 +126,16 @@ class HelperTest {
     @Test
     void frostResistanceStopsColdDamageOnly() {
         ServerPlayer player = Game.newPlayer("Frozen");
-        Registry<DamageType> types = Registry.of(Registries.f_268580_);
         DamageSource freeze = player.m_269291_().m_269109_();
-        types.addToTag(DamageTypeTags.f_268419_, types.m_7745_(new ResourceLocation("freeze")));
         player.m_7292_(new MobEffectInstance(ModEffects.frost_resistance, 100));
         assertFalse(player.m_6469_(freeze, 5F));
         assertTrue(player.m_6469_(player.m_269291_().m_269425_(), 5F));
         assertEquals(15F, player.m_21223_());
+    }
+
+    @Test
+    void freezeDamageIsColdByTheGameTag() {
+        assertSame(DamageCategory.COLD, DamageCategory.of(Game.PLAYER.m_269291_().m_269109_()));
     }
 
     @Test
