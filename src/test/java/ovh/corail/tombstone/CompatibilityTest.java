@@ -21,6 +21,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.*;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
@@ -33,9 +38,11 @@ import org.junit.jupiter.api.Test;
 import ovh.corail.tombstone.api.TombstoneAPIProps;
 import ovh.corail.tombstone.api.item.IImpregnable;
 import ovh.corail.tombstone.block.BlockGrave;
+import ovh.corail.tombstone.combine.CombineRecipe;
 import ovh.corail.tombstone.compatibility.*;
 import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.helper.*;
+import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
 import ovh.corail.tombstone.registry.*;
 import ovh.corail.tombstone.tileentity.BlockEntityPlayerGrave;
 import snownee.jade.Jade;
@@ -169,25 +176,52 @@ class CompatibilityTest {
     @Test
     void restoredStacksGoToCurioSlotsBooksByPreferenceNeverTheCursedRing() {
         Item ring = ForgeRegistries.ITEMS.m_7745_(new ResourceLocation("enigmaticlegacy", "cursed_ring"));
+        // the other mod's data would give its ring a curio slot
         ForgeRegistries.ITEMS.addToTag(curioTag("bundle"), ring);
-        ForgeRegistries.ITEMS.addToTag(curioTag("bundle"), ModItems.bone_needle);
-        ForgeRegistries.ITEMS.addToTag(curioTag("magic_book"), ModItems.book_of_recycling);
         ServerPlayer player = Game.newPlayer("i10equip");
         try {
-            ItemStackHandler cursed = handler(ring), needle = handler(ModItems.bone_needle), book = handler(ModItems.book_of_recycling);
+            ItemStackHandler cursed = handler(ring), bundle = handler(Items.f_151058_), book = handler(ModItems.book_of_recycling);
             InventoryHelper.autoequip(player, cursed);
-            InventoryHelper.autoequip(player, needle);
+            InventoryHelper.autoequip(player, bundle);
             InventoryHelper.autoequip(player, book);
             assertFalse(cursed.getStackInSlot(0).m_41619_());
-            assertTrue(needle.getStackInSlot(0).m_41619_());
-            assertTrue(curios(player).getCurios().get("bundle").getStacks().getStackInSlot(1).m_150930_(ModItems.bone_needle));
+            assertTrue(bundle.getStackInSlot(0).m_41619_());
+            assertTrue(curios(player).getCurios().get("bundle").getStacks().getStackInSlot(1).m_150930_(Items.f_151058_));
             assertTrue(CompatibilityCurio.instance.getStackInMagicBookSlot(player).m_41619_());
             PlayerPreference.set(player, PlayerPreference.fromClientConfig());
             InventoryHelper.autoequip(player, book);
             assertTrue(CompatibilityCurio.instance.getStackInMagicBookSlot(player).m_150930_(ModItems.book_of_recycling));
         } finally {
-            ForgeRegistries.ITEMS.tags.remove(curioTag("bundle"));
-            ForgeRegistries.ITEMS.tags.remove(curioTag("magic_book"));
+            ForgeRegistries.ITEMS.tags.get(curioTag("bundle")).remove(ring);
+        }
+    }
+
+    @Test
+    void aBookOfRepairingRecoveredFromAGraveGoesToTheMagicBookSlot() {
+        ServerPlayer player = Game.newPlayer("i15book");
+        player.m_6034_(1515, 70, 515);
+        PlayerPreference preference = PlayerPreference.fromClientConfig();
+        preference.setEquipCurioSlotMagicBook(true);
+        PlayerPreference.set(player, preference);
+        player.m_150109_().f_35974_.set(3, new ItemStack(ModItems.book_of_repairing));
+        player.m_6469_(player.m_269291_().m_269425_(), 100F);
+        ServerPlayer owner = Game.SERVER.m_6846_().m_11255_("i15book");
+        BlockPos pos = player.m_20183_();
+        BlockState grave = owner.m_9236_().m_8055_(pos);
+        assertEquals(InteractionResult.SUCCESS, grave.m_60734_().m_6227_(grave, owner.m_9236_(), pos, owner, InteractionHand.MAIN_HAND, null));
+        assertTrue(CompatibilityCurio.instance.getStackInMagicBookSlot(owner).m_150930_(ModItems.book_of_repairing));
+    }
+
+    @Test
+    void anItemOfEachPoppetTagAddsItsProtectionAndJeiListsIt() {
+        ServerPlayer player = Game.newPlayer("i15poppet");
+        List<CombineRecipe> pages = JustEnoughItems.RECIPES.recipes.get(JustEnoughItems.CATEGORIES.categories.get(0).getRecipeType()).stream()
+            .filter(CombineRecipe.class::isInstance).map(CombineRecipe.class::cast).filter(r -> r.combineOn().test(new ItemStack(ModItems.voodoo_poppet))).toList();
+        for (PoppetProtections protection : PoppetProtections.values()) {
+            ItemStack added = new ItemStack(ForgeRegistries.ITEMS.tags.get(ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.get(protection)).get(0));
+            assertTrue(pages.stream().anyMatch(r -> r.combined().test(added) && ModItems.voodoo_poppet.hasProtection(r.result().get(), protection)));
+            assertTrue(ModItems.voodoo_poppet.m_142305_(new ItemStack(ModItems.voodoo_poppet), added, new Slot(), ClickAction.SECONDARY, player, null));
+            assertTrue(player.m_150109_().f_35974_.stream().anyMatch(stack -> ModItems.voodoo_poppet.hasProtection(stack, protection)));
         }
     }
 

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
@@ -93,11 +92,10 @@ class RecipeLootTest {
 
 	@Test
 	void aCombinationOnATagAcceptsAndShowsItsItems() {
-		TagKey<Item> tag = TagKey.m_203882_(ForgeRegistries.Keys.ITEMS, ID);
-		ForgeRegistries.ITEMS.tags.put(tag, List.of(lollipop, gift));
-		CombineCraft craft = new CombineCraft(tag, new ItemStack(smoke_ball));
-		assertTrue(craft.isIngredient(new ItemStack(gift)) && !craft.isIngredient(new ItemStack(grave_key)));
-		assertTrue(List.of(lollipop, gift).contains(craft.added().m_41720_()));
+		CombineCraft craft = new CombineCraft(ModTags.Items.decorative_graves, new ItemStack(smoke_ball));
+		List<Item> graves = ModBlocks.DECORATIVE_GRAVES.values().stream().map(grave -> grave.m_5456_()).toList();
+		assertTrue(craft.isIngredient(new ItemStack(graves.get(2))) && !craft.isIngredient(new ItemStack(grave_key)));
+		assertTrue(graves.contains(craft.added().m_41720_()));
 	}
 
 	@Test
