@@ -45,35 +45,41 @@ class RecipeLootTest {
 			});
 	}
 
+	/** The recipe shipped under that id, as a client gets it from the server through its serializer. */
 	@SuppressWarnings("unchecked")
-	static <T extends Recipe<?>> T read(RecipeSerializer<?> serializer, String text) {
-		RecipeSerializer<T> s = (RecipeSerializer<T>) serializer;
+	static <T extends Recipe<?>> T shipped(ResourceLocation id) {
+		Recipe<?> recipe = LEVEL.m_7465_().m_44043_(id).orElseThrow();
+		RecipeSerializer<Recipe<?>> s = (RecipeSerializer<Recipe<?>>) recipe.m_7707_();
 		FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
-		s.m_6178_(buffer, s.m_6729_(ID, json(text)));
-		return s.m_8005_(ID, buffer);
+		s.m_6178_(buffer, recipe);
+		return (T) s.m_8005_(id, buffer);
+	}
+
+	static CraftingContainer gridOf(Recipe<?> recipe) {
+		return grid(recipe.m_7527_().stream().map(i -> i.m_43947_() ? ItemStack.f_41583_ : i.m_43908_()[0]).toArray(ItemStack[]::new));
 	}
 
 	@Test
-	void disableableRecipesStopMatchingWhileTheirItemIsOff() {
-		ShapedRecipe shaped = read(ModSerializers.DISABLEABLE_SHAPED, "{pattern:['d','d'],key:{d:{item:'tombstone:grave_dust'}},result:{item:'tombstone:smoke_ball',count:2}}");
-		ShapelessRecipe shapeless = read(ModSerializers.DISABLEABLE_SHAPELESS, "{ingredients:[{item:'tombstone:grave_dust'}],result:{item:'tombstone:smoke_ball'}}");
-		assertInstanceOf(DisableableShapedRecipe.class, shaped);
-		assertEquals(2, shaped.m_8043_(null).m_41613_());
-		assertSame(ModSerializers.DISABLEABLE_SHAPELESS, shapeless.m_7707_());
-		ItemStack dust = new ItemStack(grave_dust);
-		assertTrue(shaped.m_5818_(grid(dust, null, null, dust), LEVEL) && shapeless.m_5818_(grid(dust), LEVEL));
-		assertFalse(shaped.m_5818_(grid(dust), LEVEL));
+	void shippedRecipesCraftTheirResultAndStopMatchingWhileTheirItemIsOff() {
+		for (ResourceLocation id : List.copyOf(LEVEL.m_7465_().recipes.keySet())) {
+			Recipe<CraftingContainer> recipe = shipped(id);
+			assertSame(LEVEL.m_7465_().recipes.get(id).m_7707_(), recipe.m_7707_());
+			assertTrue(recipe.m_5818_(gridOf(recipe), LEVEL) && !recipe.m_5818_(grid(), LEVEL), id::toString);
+			assertSame(recipe.m_8043_(null).m_41720_(), recipe.m_5874_(gridOf(recipe), null).m_41720_());
+		}
+		ShapelessRecipe book = shipped(new ResourceLocation("tombstone", "book_of_repairing"));
+		assertInstanceOf(DisableableShapelessRecipe.class, book);
 		try {
-			SharedConfigTombstone.allowed_magic_items.allowSmokeBall.set(false);
-			assertFalse(shaped.m_5818_(grid(dust, null, null, dust), LEVEL) || shapeless.m_5818_(grid(dust), LEVEL));
+			SharedConfigTombstone.allowed_magic_items.allowBookOfRepairing.set(false);
+			assertFalse(book.m_5818_(gridOf(book), LEVEL));
 		} finally {
-			SharedConfigTombstone.allowed_magic_items.allowSmokeBall.set(true);
+			SharedConfigTombstone.allowed_magic_items.allowBookOfRepairing.set(true);
 		}
 	}
 
 	@Test
 	void oneGraveKeyAloneCraftsAnEnchantedKey() {
-		ShapelessRecipe recipe = read(ModSerializers.ENCHANTED_GRAVE_KEY, "{ingredients:[{item:'tombstone:grave_key'}],result:{item:'tombstone:grave_key'}}");
+		ShapelessRecipe recipe = shipped(new ResourceLocation("tombstone", "enchanted_grave_key"));
 		ItemStack key = recipe.m_5874_(grid(new ItemStack(grave_key)), null);
 		assertTrue(grave_key.isEnchanted(key));
 		assertTrue(recipe.m_5874_(grid(key), null).m_41619_());
@@ -82,7 +88,7 @@ class RecipeLootTest {
 
 	@Test
 	void familiarReceptacleTakesTheTameableTypeOfTheDiamond() {
-		ShapedRecipe recipe = read(ModSerializers.FAMILIAR_RECEPTACLE, "{pattern:['d'],key:{d:{item:'tombstone:impregnated_diamond'}},result:{item:'tombstone:familiar_receptacle'}}");
+		ShapedRecipe recipe = shipped(new ResourceLocation("tombstone", "familiar_receptacle"));
 		String type = ForgeRegistries.ENTITY_TYPES.getEntries().stream().map(e -> e.getKey().m_135782_().toString()).filter(TameableType::isTameable).findFirst().orElseThrow();
 		ItemStack diamond = impregnated_diamond.impregnate(new ItemStack(impregnated_diamond), type);
 		assertEquals(type, familiar_receptacle.getCapturableType(recipe.m_5874_(grid(null, diamond), null)));

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -48,7 +49,8 @@ public class Ingredient implements Predicate<ItemStack> {
         if (object.has("tag")) {
             return m_204132_(TagKey.m_203882_(ForgeRegistries.Keys.ITEMS, new ResourceLocation(object.get("tag").getAsString())));
         }
-        return m_43929_(ForgeRegistries.ITEMS.getValue(new ResourceLocation(object.get("item").getAsString())));
+        ResourceLocation id = new ResourceLocation(object.get("item").getAsString());
+        return m_43929_(Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(id), () -> "Unknown item '" + id + "'"));
     }
 
     public static Ingredient m_43940_(FriendlyByteBuf buffer) {
