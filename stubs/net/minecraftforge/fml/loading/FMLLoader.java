@@ -37,7 +37,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.DyeItem;
@@ -72,6 +72,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -157,7 +158,7 @@ public class FMLLoader {
             postMod(new FMLClientSetupEvent());
             postMod(new RegisterColorHandlersEvent.Item());
             postMod(new EntityRenderersEvent.RegisterRenderers());
-            postMod(new RegisterShadersEvent(new ResourceProvider() {}));
+            postMod(new RegisterShadersEvent(id -> Optional.ofNullable(FMLLoader.class.getClassLoader().getResource("assets/" + id.m_135827_() + "/" + id.m_135815_())).map(Resource::new)));
             postMod(new RegisterParticleProvidersEvent());
             postMod(new RegisterClientTooltipComponentFactoriesEvent());
             postMod(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));

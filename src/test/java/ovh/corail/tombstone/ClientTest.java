@@ -52,9 +52,11 @@ import ovh.corail.tombstone.particle.*;
 import ovh.corail.tombstone.registry.*;
 import ovh.corail.tombstone.render.GraveGuardianRenderer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -121,8 +123,9 @@ class ClientTest {
     }
 
     @Test
-    void lowAlphaShaderIsLoadedAtBoot() {
+    void lowAlphaShaderIsLoadedAtBootAndAMissingOneFailsTheLoad() {
         assertNotSame(net.minecraft.client.renderer.GameRenderer.m_172829_(), ClientModEvents.getLowAlphaShader());
+        assertThrows(IOException.class, () -> ClientModEvents.onRegisterShaders(new RegisterShadersEvent(id -> Optional.empty())));
     }
 
     @Test
