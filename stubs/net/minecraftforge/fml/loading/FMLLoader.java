@@ -19,6 +19,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.NewRegistryEvent;
 import net.minecraftforge.registries.RegisterEvent;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageEffects;
+import net.minecraft.world.damagesource.DamageScaling;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 import net.minecraft.client.Minecraft;
@@ -28,8 +37,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.DyeItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
@@ -57,7 +69,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -69,6 +84,19 @@ public class FMLLoader {
         Map.entry("dragonsurvival", "by.dragonsurvivalteam.dragonsurvival.common.capability.DragonStateHandler"), Map.entry("toughasnails", "toughasnails.api.thirst.IThirst"),
         Map.entry("enigmaticlegacy", "com.aizistral.enigmaticlegacy.EnigmaticLegacy"), Map.entry("oculus", "net.coderbot.iris.Iris"), Map.entry("twilightforest", "twilightforest.TwilightForestMod"),
         Map.entry("druidcraft", "com.vulp.druidcraft.DruidCraft"));
+    private static final Map<String, String> GAME_IDS = Map.ofEntries(
+        Map.entry("f_41852_", "air"), Map.entry("f_151058_", "bundle"), Map.entry("f_276537_", "silence_armor_trim_smithing_template"), Map.entry("f_41997_", "bookshelf"),
+        Map.entry("f_42055_", "jack_o_lantern"), Map.entry("f_42393_", "netherite_sword"), Map.entry("f_42417_", "gold_ingot"), Map.entry("f_42431_", "golden_shovel"),
+        Map.entry("f_42436_", "golden_apple"), Map.entry("f_42447_", "water_bucket"), Map.entry("f_42480_", "netherite_helmet"), Map.entry("f_42481_", "netherite_chestplate"),
+        Map.entry("f_42482_", "netherite_leggings"), Map.entry("f_42483_", "netherite_boots"), Map.entry("f_42499_", "bone_meal"), Map.entry("f_42528_", "tropical_fish"),
+        Map.entry("f_42678_", "skeleton_skull"), Map.entry("f_42690_", "enchanted_book"), Map.entry("f_42716_", "heart_of_the_sea"), Map.entry("f_42739_", "lingering_potion"),
+        Map.entry("f_42616_", "emerald"), Map.entry("f_42415_", "diamond"), Map.entry("f_50016_", "air"), Map.entry("f_152499_", "powder_snow"),
+        Map.entry("f_19597_", "slowness"), Map.entry("f_19601_", "instant_health"), Map.entry("f_19606_", "resistance"), Map.entry("f_19607_", "fire_resistance"),
+        Map.entry("f_19611_", "night_vision"), Map.entry("f_19613_", "weakness"), Map.entry("f_19615_", "wither"), Map.entry("f_19618_", "saturation"),
+        Map.entry("f_19620_", "levitation"), Map.entry("f_19594_", "bad_omen"), Map.entry("f_216964_", "darkness"));
+    // The game's items that only data name (recipes and tags), beyond the fields of Items; the dyes come from DyeColor.
+    private static final List<String> DATA_ITEMS = List.of("iron_ingot", "book", "bone", "string", "paper", "stone", "wheat", "egg", "grindstone",
+        "crafting_table", "pufferfish", "magma_cream", "lightning_rod", "feather", "ghast_tear");
     private static Object mod;
 
     public static synchronized Object boot() {
@@ -112,6 +140,10 @@ public class FMLLoader {
         registerVanilla(Items.class, ForgeRegistries.ITEMS);
         registerVanilla(Blocks.class, ForgeRegistries.BLOCKS);
         registerVanilla(MobEffects.class, ForgeRegistries.MOB_EFFECTS);
+        DATA_ITEMS.forEach(id -> ForgeRegistries.ITEMS.register(new ResourceLocation(id), new Item(new Item.Properties())));
+        for (DyeColor color : DyeColor.values()) {
+            ForgeRegistries.ITEMS.register(new ResourceLocation(color.name().toLowerCase(Locale.ROOT) + "_dye"), new DyeItem(color, new Item.Properties()));
+        }
         Reflection.initialize(Enchantments.class);
         postMod(new NewRegistryEvent());
         for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
@@ -126,7 +158,7 @@ public class FMLLoader {
             postMod(new FMLClientSetupEvent());
             postMod(new RegisterColorHandlersEvent.Item());
             postMod(new EntityRenderersEvent.RegisterRenderers());
-            postMod(new RegisterShadersEvent(new ResourceProvider() {}));
+            postMod(new RegisterShadersEvent(id -> Optional.ofNullable(FMLLoader.class.getClassLoader().getResource("assets/" + id.m_135827_() + "/" + id.m_135815_())).map(Resource::new)));
             postMod(new RegisterParticleProvidersEvent());
             postMod(new RegisterClientTooltipComponentFactoriesEvent());
             postMod(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
@@ -138,7 +170,7 @@ public class FMLLoader {
     private static <T> void registerVanilla(Class<?> holder, Registry<T> registry) {
         for (Field field : holder.getFields()) {
             try {
-                registry.register(new ResourceLocation("minecraft", field.getName()), (T) field.get(null));
+                registry.register(new ResourceLocation(GAME_IDS.get(field.getName())), (T) field.get(null));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
@@ -151,11 +183,67 @@ public class FMLLoader {
         server.worldDirectory = worldDirectory;
         ServerLevel overworld = new ServerLevel(Level.f_46428_);
         server.levels.put(Level.f_46428_, overworld);
+        try {
+            loadData(overworld);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
         ServerLifecycleHooks.currentServer = server;
         server.m_6846_().placeNewPlayer(new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev")));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.m_82094_(), new CommandBuildContext()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         return server;
+    }
+
+    // Reads the data on the class path as the game reads its data packs: data/<namespace>/tags/<registry>/**.json into the
+    // registries' tags, data/<namespace>/recipes/**.json through the serializer that their type names into the level's recipes.
+    private static void loadData(Level level) throws IOException, URISyntaxException {
+        List<Path> namespaces;
+        try (Stream<Path> list = Files.list(Path.of(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("data"))) {
+            namespaces = list.toList();
+        }
+        for (Path namespace : namespaces) {
+            for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
+                loadTags(namespace, registry);
+            }
+            for (Path file : jsonFiles(namespace.resolve("recipes"))) {
+                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                ResourceLocation id = id(namespace, namespace.resolve("recipes"), file);
+                RecipeSerializer<?> serializer = Objects.requireNonNull(ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString())), id::toString);
+                level.m_7465_().recipes.put(id, serializer.m_6729_(id, json));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void loadTags(Path namespace, Registry<T> registry) throws IOException {
+        String name = registry.key().m_135782_().m_135815_();
+        Path folder = namespace.resolve("tags").resolve(List.of("block", "item", "entity_type", "fluid", "game_event").contains(name) ? name + "s" : name);
+        for (Path file : jsonFiles(folder)) {
+            TagKey<T> tag = TagKey.m_203882_(registry.key(), id(namespace, folder, file));
+            for (JsonElement value : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+                ResourceLocation id = new ResourceLocation(value.getAsString());
+                if (registry.m_7745_(id) == null && registry.key().equals(Registries.f_268580_)) {
+                    // the game's damage types are data packs of the game: the stand-in makes those its tags name
+                    registry.register(id, (T) new DamageType(id.m_135815_(), DamageScaling.ALWAYS, 0F, DamageEffects.HURT));
+                }
+                registry.addToTag(tag, Objects.requireNonNull(registry.m_7745_(id), id::toString));
+            }
+        }
+    }
+
+    private static List<Path> jsonFiles(Path folder) throws IOException {
+        if (!Files.isDirectory(folder)) {
+            return List.of();
+        }
+        try (Stream<Path> files = Files.walk(folder)) {
+            return files.filter(file -> file.toString().endsWith(".json")).sorted().toList();
+        }
+    }
+
+    private static ResourceLocation id(Path namespace, Path folder, Path file) {
+        String path = folder.relativize(file).toString().replace(File.separatorChar, '/');
+        return new ResourceLocation(namespace.getFileName().toString(), path.substring(0, path.length() - ".json".length()));
     }
 
     public static void tickServer(MinecraftServer server) {
