@@ -206,8 +206,7 @@ class CompatibilityTest {
         preference.setEquipCurioSlotMagicBook(true);
         PlayerPreference.set(player, preference);
         player.m_150109_().f_35974_.set(3, new ItemStack(ModItems.book_of_repairing));
-        player.m_6469_(player.m_269291_().m_269425_(), 100F);
-        ServerPlayer owner = Game.SERVER.m_6846_().m_11255_("i15book");
+        ServerPlayer owner = Game.kill(player);
         BlockPos pos = player.m_20183_();
         BlockState grave = owner.m_9236_().m_8055_(pos);
         assertEquals(InteractionResult.SUCCESS, grave.m_60734_().m_6227_(grave, owner.m_9236_(), pos, owner, InteractionHand.MAIN_HAND, null));
