@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,6 +19,7 @@ public class MinecraftServer {
     public final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     public final Commands commands = new Commands();
+    private final LootDataManager lootData = new LootDataManager();
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return this.levels.get(dimension);
@@ -29,6 +31,10 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() {
         return this.levels.get(Level.f_46428_);
+    }
+
+    public LootDataManager m_278653_() {
+        return this.lootData;
     }
 
     public PlayerList m_6846_() {

@@ -150,6 +150,12 @@ public final class ItemStack {
         return copy;
     }
 
+    public ItemStack m_255036_(int count) {
+        ItemStack copy = m_41777_();
+        copy.count = count;
+        return copy;
+    }
+
     public void m_41764_(int count) {
         this.count = count;
     }

@@ -28,6 +28,9 @@ import net.minecraft.world.damagesource.DamageEffects;
 import net.minecraft.world.damagesource.DamageScaling;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.storage.loot.Deserializers;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraftforge.event.LootTableLoadEvent;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 import net.minecraft.client.Minecraft;
@@ -192,17 +195,24 @@ public class FMLLoader {
         server.m_6846_().placeNewPlayer(new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev")));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.m_82094_(), new CommandBuildContext()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        try {
+            loadLootTables(server);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
+    }
+
+    private static List<Path> namespaces() throws IOException, URISyntaxException {
+        try (Stream<Path> list = Files.list(Path.of(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("data"))) {
+            return list.toList();
+        }
     }
 
     // Reads the data on the class path as the game reads its data packs: data/<namespace>/tags/<registry>/**.json into the
     // registries' tags, data/<namespace>/recipes/**.json through the serializer that their type names into the level's recipes.
     private static void loadData(Level level) throws IOException, URISyntaxException {
-        List<Path> namespaces;
-        try (Stream<Path> list = Files.list(Path.of(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("data"))) {
-            namespaces = list.toList();
-        }
-        for (Path namespace : namespaces) {
+        for (Path namespace : namespaces()) {
             for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
                 loadTags(namespace, registry);
             }
@@ -211,6 +221,18 @@ public class FMLLoader {
                 ResourceLocation id = id(namespace, namespace.resolve("recipes"), file);
                 RecipeSerializer<?> serializer = Objects.requireNonNull(ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString())), id::toString);
                 level.m_7465_().recipes.put(id, serializer.m_6729_(id, json));
+            }
+        }
+    }
+
+    // The game's loot tables, data/<namespace>/loot_tables/**.json, each posted to the mods as it loads, then kept in the server's loot data.
+    private static void loadLootTables(MinecraftServer server) throws IOException, URISyntaxException {
+        for (Path namespace : namespaces()) {
+            for (Path file : jsonFiles(namespace.resolve("loot_tables"))) {
+                LootTable table = Deserializers.m_78800_().create().fromJson(Files.readString(file), LootTable.class);
+                ResourceLocation id = id(namespace, namespace.resolve("loot_tables"), file);
+                MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
+                server.m_278653_().tables.put(id, table);
             }
         }
     }

@@ -11,6 +11,11 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AnvilUpdateEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import ovh.corail.tombstone.advancement.*;
@@ -119,23 +124,65 @@ class RecipeLootTest {
 		assertEquals(1, ModTriggers.CAST_ON_ALLY.m_5868_(new JsonObject(), null).getCount());
 	}
 
-	@Test
-	void theDelayedLootFunctionLetsTheItemFillItsData() {
-		ItemStack rod = ModLootFunctions.DELAYED_NBT.apply(new ItemStack(fishing_rod_of_misadventure), null);
-		assertTrue(fishing_rod_of_misadventure.isAncient(rod) && fishing_rod_of_misadventure.isEnchanted(rod));
-		assertTrue(magic_scroll.getMagicEffect(ModLootFunctions.DELAYED_NBT.apply(new ItemStack(magic_scroll), null)).isPresent());
-		assertFalse(ModLootFunctions.DELAYED_NBT.apply(new ItemStack(gift), null).m_41782_());
+	// what rolling the game's loot table of this id gives, at most the given number of times, until the condition holds
+	static List<ItemStack> roll(String table, int times, java.util.function.Predicate<List<ItemStack>> done) {
+		List<ItemStack> loot = new ArrayList<>();
+		for (int i = 0; i < times && !done.test(loot); i++) {
+			loot.addAll(Game.SERVER.m_278653_().m_278676_(new ResourceLocation(table)).m_287195_(new LootParams.Builder(LEVEL).m_287235_(LootContextParamSets.f_81410_)));
+		}
+		return loot;
 	}
 
 	@Test
-	void serverStartMarksTheVersionAndLootPoolsAreStored() throws Exception {
-		Path folder = Game.SERVER.m_129843_(new LevelResource("tombstone")), pool = folder.resolve("loottables/tombstone-pool-seeker_rod.json");
+	void serverStartPutsEachPoolInItsTablesAndStoresItsFile() throws Exception {
+		Path folder = Game.SERVER.m_129843_(new LevelResource("tombstone"));
 		assertEquals("8.5.5", Files.readString(folder.resolve("version.info")));
+		for (UpdaterHandler.PoolType type : UpdaterHandler.PoolType.values()) {
+			assertTrue(Files.exists(folder.resolve("loottables/tombstone-pool-" + type.getFilename() + ".json")), type.name());
+		}
+		assertSame(grave_dust, roll("entities/zombie", 1, loot -> false).get(0).m_41720_());
+		assertSame(bone_needle, roll("gameplay/sniffer_digging", 1, loot -> false).get(0).m_41720_());
+	}
+
+	@Test
+	void aRodOrAScrollDrawnFromAPoolComesOutWithItsDelayedData() {
+		List<ItemStack> loot = roll("chests/simple_dungeon", 500, l -> l.stream().anyMatch(stack -> stack.m_150930_(fishing_rod_of_misadventure)) && l.stream().anyMatch(stack -> stack.m_150930_(magic_scroll)));
+		assertTrue(loot.stream().anyMatch(stack -> stack.m_150930_(fishing_rod_of_misadventure)) && loot.stream().anyMatch(stack -> stack.m_150930_(magic_scroll)));
+		for (ItemStack stack : loot) {
+			assertTrue(stack.m_150930_(fishing_rod_of_misadventure) ? fishing_rod_of_misadventure.isAncient(stack) : !stack.m_150930_(magic_scroll) || magic_scroll.getMagicEffect(stack).isPresent());
+		}
+	}
+
+	@Test
+	void anEditedPoolKeepsItsBackupThroughTheDrawsAfterAVersionChange() throws Exception {
+		Path folder = Game.SERVER.m_129843_(new LevelResource("tombstone")), pool = folder.resolve("loottables/tombstone-pool-seeker_rod.json");
+		String edited = "{\"entries\": [{\"name\": \"minecraft:diamond\", \"weight\": 1}]}";
+		Files.writeString(pool, edited);
+		MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(Game.SERVER));
+		assertSame(Items.f_42415_, LootHelper.getSeekerRodReward(LEVEL, BlockPos.f_121853_, Game.PLAYER).m_41720_());
+		Files.writeString(folder.resolve("version.info"), "8.5.4");
+		MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(Game.SERVER));
 		LootHelper.getSeekerRodReward(LEVEL, BlockPos.f_121853_, Game.PLAYER);
-		assertTrue(Files.exists(pool));
 		LootHelper.getSeekerRodReward(LEVEL, BlockPos.f_121853_, Game.PLAYER);
-		assertTrue(Files.exists(folder.resolve("loottables/tombstone-pool-seeker_rod.bak")));
-		UpdaterHandler.instance.checkVersion();
-		assertNotNull(UpdaterHandler.instance.loadLootPool(UpdaterHandler.PoolType.SEEKER_ROD));
+		assertEquals(edited, Files.readString(folder.resolve("loottables/tombstone-pool-seeker_rod.bak")));
+		assertNotEquals(edited, Files.readString(pool));
+	}
+
+	@Test
+	void theAnvilEngravesABlankPlateWithIronAndAnEnchantedTabletWithGraveDust() {
+		ItemStack iron = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("iron_ingot")));
+		ItemStack tablet = NBTStackHelper.setBoolean(new ItemStack(tablet_of_assistance), "enchant", true);
+		AnvilUpdateEvent plate = anvil(new ItemStack(grave_plate), iron, "Ann"), named = anvil(tablet, new ItemStack(grave_dust), "Ann");
+		assertEquals(List.of("Ann", "Ann"), List.of(EngravableHelper.getEngravedName(plate.getOutput()), EngravableHelper.getEngravedName(named.getOutput())));
+		assertTrue(plate.getCost() > 0 && plate.getMaterialCost() == 1 && named.getOutput().m_150930_(tablet_of_assistance));
+		assertTrue(anvil(new ItemStack(grave_plate), iron, " ").getOutput().m_41619_());
+		assertTrue(anvil(new ItemStack(grave_plate), new ItemStack(Items.f_42415_), "Ann").getOutput().m_41619_());
+		assertTrue(anvil(plate.getOutput(), iron, "Bob").getOutput().m_41619_());
+	}
+
+	static AnvilUpdateEvent anvil(ItemStack left, ItemStack right, String name) {
+		AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, name);
+		MinecraftForge.EVENT_BUS.post(event);
+		return event;
 	}
 }

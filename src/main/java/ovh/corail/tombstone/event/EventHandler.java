@@ -3,11 +3,14 @@ package ovh.corail.tombstone.event;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.Tags;
+import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import ovh.corail.tombstone.helper.DamageCategory;
+import ovh.corail.tombstone.helper.EngravableHelper;
 import ovh.corail.tombstone.helper.InventoryHelper;
 import ovh.corail.tombstone.helper.TimeHelper;
 import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
@@ -26,6 +29,22 @@ public final class EventHandler {
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             PacketHandler.sendToPlayer(new CMessageLogin(TimeHelper.getSpecialEvent()), player);
+        }
+    }
+
+    /**
+     * The anvil engraves the name of its text field on a blank grave plate with an iron ingot, and
+     * on an enchanted tablet of assistance with grave dust.
+     */
+    @SubscribeEvent
+    public static void onAnvilUpdate(AnvilUpdateEvent event) {
+        ItemStack left = event.getLeft(), right = event.getRight();
+        boolean isPlate = left.m_150930_(ModItems.grave_plate) && !EngravableHelper.isEngraved(left) && right.m_204117_(Tags.Items.INGOTS_IRON);
+        boolean isTablet = left.m_150930_(ModItems.tablet_of_assistance) && ModItems.tablet_of_assistance.isEnchanted(left) && right.m_150930_(ModItems.grave_dust);
+        if ((isPlate || isTablet) && event.getName() != null && !event.getName().isBlank()) {
+            event.setOutput(EngravableHelper.setEngravedName(left.m_255036_(1), event.getName()));
+            event.setCost(1);
+            event.setMaterialCost(1);
         }
     }
 

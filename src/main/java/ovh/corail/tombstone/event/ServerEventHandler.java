@@ -12,6 +12,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -28,18 +29,20 @@ import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.helper.DeathHandler;
 import ovh.corail.tombstone.helper.EntityHelper;
 import ovh.corail.tombstone.helper.Location;
+import ovh.corail.tombstone.helper.LootHelper;
 import ovh.corail.tombstone.helper.NBTStackHelper;
 import ovh.corail.tombstone.helper.PlayerPreference;
 import ovh.corail.tombstone.helper.TameableType;
 import ovh.corail.tombstone.helper.TimeHelper;
 import ovh.corail.tombstone.helper.UpdaterHandler;
+import ovh.corail.tombstone.mixin.accessor.LootTableAccessor;
 import ovh.corail.tombstone.registry.ModBlocks;
 import ovh.corail.tombstone.registry.ModEnchantments;
 import ovh.corail.tombstone.registry.ModItems;
 
 /**
- * Game-bus handlers of the server: start and stop, the damages the mod prevents, and the grave of a
- * dead player.
+ * Game-bus handlers of the server: start and stop, the loot tables, the damages the mod prevents,
+ * and the grave of a dead player.
  */
 @Mod.EventBusSubscriber(modid = "tombstone")
 public final class ServerEventHandler {
@@ -53,6 +56,13 @@ public final class ServerEventHandler {
     public static void onServerStarting(ServerStartingEvent event) {
         TameableType.init(event.getServer().m_129783_());
         UpdaterHandler.instance.checkVersion();
+        LootHelper.loadPools();
+    }
+
+    // the editable pools join the game's loot tables that their names name
+    @SubscribeEvent
+    public static void onLootTableLoad(LootTableLoadEvent event) {
+        ((LootTableAccessor) event.getTable()).getPools().addAll(LootHelper.getPoolsOfTable(event.getName()));
     }
 
     // the preferences sent by the players last as long as the server

@@ -4,6 +4,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -22,6 +23,21 @@ public final class ModLootFunctions {
 
     static void onRegisterFunctions(RegisterEvent event) {
         event.register(Registries.f_257015_, new ResourceLocation("tombstone", "delayed_nbt"), () -> DELAYED_NBT);
+    }
+
+    // the function on a loot entry, as LootItem.m_79579_(item).m_79078_(delayedNBT())
+    public static LootItemFunction.Builder delayedNBT() {
+        return () -> new LootItemFunction() {
+            @Override
+            public LootItemFunctionType m_7162_() {
+                return DELAYED_NBT;
+            }
+
+            @Override
+            public ItemStack apply(ItemStack stack, LootContext context) {
+                return applyDelayedNBT(stack, context);
+            }
+        };
     }
 
     private static ItemStack applyDelayedNBT(ItemStack stack, LootContext context) {

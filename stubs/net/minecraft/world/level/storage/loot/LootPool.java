@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,7 +32,11 @@ public class LootPool {
                 if ((roll -= entry.weight()) < 0) {
                     Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.name()));
                     if (item != null) {
-                        consumer.accept(new ItemStack(item));
+                        ItemStack stack = new ItemStack(item);
+                        for (String function : entry.functions()) {
+                            stack = Registry.of(Registries.f_257015_).getValue(new ResourceLocation(function)).apply(stack, context);
+                        }
+                        consumer.accept(stack);
                     }
                     return;
                 }
