@@ -133,6 +133,14 @@ class CommandTest {
     }
 
     @Test
+    void teleportHomeRefusesAndMovesNobodyWhenNoSpawnPlaceIsFound() {
+        var lost = Game.newPlayer("Lost");
+        Game.newPlayer("Nomad").respawnPosition = new BlockPos(6000, 70, 6000);
+        fails(M + "no_spawn", "home Lost Nomad");
+        assertEquals(List.of(0.0, 0.0, 0.0), List.of(lost.m_20185_(), lost.m_20186_(), lost.m_20189_()));
+    }
+
+    @Test
     void teleportDiscoveryLandsOnAStructureFoundAroundARandomlyShiftedPoint() {
         Registry<Structure> registry = Registry.of(Registries.f_256944_);
         Structure ruin = new Structure();

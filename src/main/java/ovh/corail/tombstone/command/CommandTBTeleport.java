@@ -297,12 +297,15 @@ public final class CommandTBTeleport extends TombstoneCommand {
     private int teleportHome(final CommandSourceStack sender, final ServerPlayer player, final ServerPlayer target) {
         CommandTBTeleport.checkAlive(player);
         CommandTBTeleport.checkNotSpectator(player);
-        // getRespawnPoint always yields a level and a position, so no origin check follows. The
-        // spawn search result is validated with checkValidPos instead.
+        // getRespawnPoint always yields a level and a position, but the spawn search around it may
+        // find no place: an origin result is refused, then the place is validated with checkValidPos.
         final Pair<ServerLevel, BlockPos> spawnPoint = CommandTBTeleport.getRespawnPoint(sender.m_81377_(), target);
 
         spawnPoint.getLeft().m_7726_().m_8387_(TicketType.f_9448_, new ChunkPos(spawnPoint.getRight()), 1, player.m_19879_());
         final Location location = new SpawnHelper(spawnPoint.getLeft(), spawnPoint.getRight()).findSpawnPlace();
+        if (location.isOrigin()) {
+            throw LangKey.MESSAGE_NO_SPAWN.asCommandException();
+        }
         CommandTBTeleport.checkValidPos(spawnPoint.getLeft(), location.getPos());
         this.onTeleport(sender, player, location, spawnPoint.getLeft());
         return 1;
