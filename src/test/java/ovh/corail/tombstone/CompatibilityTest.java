@@ -228,12 +228,10 @@ class CompatibilityTest {
 
     @Test
     void restorationQuenchesTheThirstOfThirstyPlayers() {
-        ServerPlayer thirsty = Game.newPlayer("i10thirsty"), sated = Game.newPlayer("i10sated");
+        ServerPlayer thirsty = Game.newPlayer("i10thirsty");
         thirsty.getCapability(CompatibilityToughAsNails.THIRST).resolve().orElseThrow().setThirst(5);
         ModEffects.restoration.m_6742_(thirsty, 0);
-        ModEffects.restoration.m_6742_(sated, 0);
-        assertEquals(0, thirsty.getCapability(CompatibilityToughAsNails.THIRST).resolve().orElseThrow().thirst);
-        assertEquals(20, sated.getCapability(CompatibilityToughAsNails.THIRST).resolve().orElseThrow().thirst);
+        assertEquals(20, thirsty.getCapability(CompatibilityToughAsNails.THIRST).resolve().orElseThrow().thirst);
     }
 
     @Test

@@ -17,13 +17,13 @@ public class CompatibilityToughAsNails {
     }
 
     /**
-     * Sets thirst to 0 only when the capability is present and reports thirsty. Any error thrown
-     * here is ignored.
+     * Sets thirst to 20, full on the 0-20 scale, only when the capability is present and reports
+     * thirsty. Any error thrown here is ignored.
      */
     public void resetThirst(ServerPlayer player) {
         try {
             if (THIRST != null) {
-                player.getCapability(THIRST).filter(IThirst::isThirsty).ifPresent(c -> c.setThirst(0));
+                player.getCapability(THIRST).filter(IThirst::isThirsty).ifPresent(c -> c.setThirst(20));
             }
         } catch (Throwable ignored) {
         }
