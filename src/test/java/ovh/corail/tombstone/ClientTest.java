@@ -15,6 +15,7 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EvokerFangsRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -117,7 +118,8 @@ class ClientTest {
         var event = postMod(new EntityRenderersEvent.RegisterRenderers());
         assertEquals(2, event.blockEntityRenderers.size());
         assertInstanceOf(GraveGuardianRenderer.class, event.entityRenderers.get(ModEntities.grave_guardian).m_174009_(new EntityRendererProvider.Context()));
-        assertTrue(event.entityRenderers.containsKey(ModEntities.cloud) && event.entityRenderers.containsKey(ModEntities.spectral_bite));
+        assertTrue(event.entityRenderers.containsKey(ModEntities.cloud));
+        assertInstanceOf(EvokerFangsRenderer.class, event.entityRenderers.get(ModEntities.spectral_bite).m_174009_(new EntityRendererProvider.Context()));
     }
 
     @Test
