@@ -166,7 +166,7 @@ class GraveTest {
         assertEquals(InteractionResult.SUCCESS, use(player, pos));
         assertEquals(SoulType.WEAK, at(pos).m_61143_(BlockDecorativeGrave.SOUL_TYPE));
         assertTrue(player.m_21205_().m_41619_());
-        assertLast(player, LangKey.MESSAGE_FREE_SOUL_SUCCESS);
+        assertEquals(List.of(LangKey.MESSAGE_FREE_SOUL_SUCCESS.getKey(), "tombstone.message.knowledge_gained(10)"), player.messages.stream().map(m -> m.getString()).toList());
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.soul_receptacle));
         Game.tick(10);
         assertEquals(InteractionResult.FAIL, use(player, pos));

@@ -13,6 +13,7 @@ import ovh.corail.tombstone.api.capability.*;
 import ovh.corail.tombstone.capability.*;
 import ovh.corail.tombstone.config.SharedConfigTombstone;
 import ovh.corail.tombstone.helper.EntityHelper;
+import ovh.corail.tombstone.helper.PlayerPreference;
 import ovh.corail.tombstone.helper.TimeHelper;
 import ovh.corail.tombstone.helper.TimeHelper.SpecialEvent;
 import ovh.corail.tombstone.registry.*;
@@ -116,6 +117,20 @@ class PerkCapabilityTest {
         assertEquals(0, cap.getTotalPerkPoints());
         assertEquals(-5, cap.getAlignmentLevel());
         assertFalse(p.getCapability(SERVANT_ENTITY_CAPABILITY).isPresent());
+    }
+
+    @Test
+    void knowledgeRewardTellsTheGainOnlyWithThePreferenceOn() {
+        var p = Game.newPlayer("i17scholar");
+        var cap = p.getCapability(TB_CAPABILITY).orElse(null);
+        cap.reward(p, 5, 0);
+        cap.reward(p, 0, 10);
+        assertEquals(List.of("tombstone.message.knowledge_gained(5)"), p.messages.stream().map(m -> m.getString()).toList());
+        PlayerPreference preference = PlayerPreference.fromClientConfig();
+        preference.setDisplayKnowledgeMessage(false);
+        PlayerPreference.set(p, preference);
+        cap.reward(p, 5, 0);
+        assertEquals(1, p.messages.size());
     }
 
     @Test

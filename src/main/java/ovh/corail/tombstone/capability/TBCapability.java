@@ -7,6 +7,8 @@ import net.minecraft.world.entity.player.Player;
 
 import ovh.corail.tombstone.api.capability.ITBCapability;
 import ovh.corail.tombstone.api.capability.Perk;
+import ovh.corail.tombstone.helper.LangKey;
+import ovh.corail.tombstone.helper.PlayerPreference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +27,9 @@ public class TBCapability implements ITBCapability {
     @Override
     public void reward(ServerPlayer player, int knowledge, int alignment) {
         this.knowledge = Math.max(0L, this.knowledge + knowledge);
+        if (knowledge > 0 && PlayerPreference.get(player).displayKnowledgeMessage()) {
+            LangKey.MESSAGE_KNOWLEDGE_GAINED.sendMessage(player, knowledge);
+        }
         this.alignment = Mth.m_14045_(this.alignment + alignment, -ALIGNMENT_MAX, ALIGNMENT_MAX);
     }
 
