@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.world.entity.Entity: only the members this mod calls.
 package net.minecraft.world.entity;
 
-import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -29,6 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
@@ -39,7 +41,7 @@ public abstract class Entity implements ICapabilityProvider {
     private final EntityType<?> type;
     private final int id = ++nextId;
     protected UUID uuid = UUID.randomUUID();
-    private final List<ICapabilityProvider> capabilities;
+    private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     protected Level level;
     private double x, y, z;
     private float yRot, xRot;
@@ -75,9 +77,34 @@ public abstract class Entity implements ICapabilityProvider {
     protected void m_7380_(CompoundTag tag) {
     }
 
+    public CompoundTag m_20240_(CompoundTag tag) {
+        CompoundTag caps = new CompoundTag();
+        capabilities.forEach((key, provider) -> {
+            if (provider instanceof ICapabilitySerializable<?> serializable) {
+                caps.m_128365_(key.toString(), serializable.serializeNBT());
+            }
+        });
+        tag.m_128365_("ForgeCaps", caps);
+        tag.m_128365_("ForgeData", getPersistentData().m_6426_());
+        m_7380_(tag);
+        return tag;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void m_20258_(CompoundTag tag) {
+        CompoundTag caps = tag.m_128469_("ForgeCaps");
+        capabilities.forEach((key, provider) -> {
+            if (provider instanceof ICapabilitySerializable<?> serializable && caps.m_128425_(key.toString(), 10)) {
+                ((ICapabilitySerializable<CompoundTag>) serializable).deserializeNBT(caps.m_128469_(key.toString()));
+            }
+        });
+        persistentData = tag.m_128469_("ForgeData").m_6426_();
+        m_7378_(tag);
+    }
+
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        for (ICapabilityProvider provider : capabilities) {
+        for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) {
                 return found;

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.world.item.ItemStack: only the members this mod calls.
 package net.minecraft.world.item;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -24,7 +25,7 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private CompoundTag tag;
-    private List<ICapabilityProvider> capabilities;
+    private Collection<ICapabilityProvider> capabilities;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -112,7 +113,7 @@ public final class ItemStack {
                 event.addCapability(null, own);
             }
             MinecraftForge.EVENT_BUS.post(event);
-            capabilities = event.getCapabilities();
+            capabilities = event.getCapabilities().values();
         }
         return capabilities.stream().map(p -> p.getCapability(cap)).filter(o -> o.resolve().isPresent()).findFirst().orElse(LazyOptional.empty());
     }

@@ -33,6 +33,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -168,6 +170,7 @@ public class Level implements LevelAccessor {
     public boolean m_7967_(Entity entity) {
         if (!entities.contains(entity)) {
             entities.add(entity);
+            MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
         }
         return true;
     }

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import ovh.corail.tombstone.api.capability.*;
 import ovh.corail.tombstone.capability.*;
 import ovh.corail.tombstone.config.SharedConfigTombstone;
+import ovh.corail.tombstone.entity.ai.FollowOwnerGoal;
 import ovh.corail.tombstone.helper.EntityHelper;
 import ovh.corail.tombstone.helper.PlayerPreference;
 import ovh.corail.tombstone.helper.TimeHelper;
@@ -63,7 +64,7 @@ class PerkCapabilityTest {
     static <T extends ICapabilityProvider> T provider(Entity entity, Class<T> type) {
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, entity);
         MinecraftForge.EVENT_BUS.post(event);
-        return event.getCapabilities().stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+        return event.getCapabilities().values().stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
     @Test
@@ -131,6 +132,16 @@ class PerkCapabilityTest {
         PlayerPreference.set(p, preference);
         cap.reward(p, 5, 0);
         assertEquals(1, p.messages.size());
+    }
+
+    @Test
+    void servantSavedAndAddedAgainToALevelGetsItsServantGoals() {
+        var level = Game.SERVER.m_129783_();
+        ZombieVillager servant = EntityType.f_20530_.m_20615_(level), loaded = EntityType.f_20530_.m_20615_(level);
+        servant.getCapability(SERVANT_ENTITY_CAPABILITY).ifPresent(cap -> cap.setOwnerId(UUID.randomUUID()));
+        loaded.m_20258_(servant.m_20240_(new CompoundTag()));
+        level.m_7967_(loaded);
+        assertTrue(loaded.f_21345_.m_148105_().stream().anyMatch(goal -> goal.m_26015_() instanceof FollowOwnerGoal));
     }
 
     @Test

@@ -3,11 +3,13 @@ package ovh.corail.tombstone.capability;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.animal.Fox;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -33,6 +35,14 @@ public final class CapabilityHandler {
             if (entity instanceof Fox) {
                 event.addCapability(FriendlyAnimalProvider.RL, new FriendlyAnimalProvider());
             }
+        }
+    }
+
+    // a servant that comes back with its level gets its AI again
+    @SubscribeEvent
+    public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
+        if (!event.getLevel().m_5776_() && event.getEntity() instanceof PathfinderMob mob) {
+            mob.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).filter(cap -> cap.getOwnerId().isPresent()).ifPresent(cap -> cap.setAI(mob));
         }
     }
 
