@@ -48,6 +48,7 @@ public abstract class Entity implements ICapabilityProvider {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround, removed, invisible, invulnerable;
     public boolean sneaking;
+    public Component customName;
     private int remainingFireTicks;
     private CompoundTag persistentData;
     public final SynchedEntityData f_19804_ = new SynchedEntityData();
@@ -78,6 +79,9 @@ public abstract class Entity implements ICapabilityProvider {
     }
 
     public CompoundTag m_20240_(CompoundTag tag) {
+        if (customName != null) {
+            tag.m_128359_("CustomName", customName.getString());
+        }
         CompoundTag caps = new CompoundTag();
         capabilities.forEach((key, provider) -> {
             if (provider instanceof ICapabilitySerializable<?> serializable) {
@@ -92,6 +96,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     @SuppressWarnings("unchecked")
     public void m_20258_(CompoundTag tag) {
+        customName = tag.m_128441_("CustomName") ? Component.m_237113_(tag.m_128461_("CustomName")) : null;
         CompoundTag caps = tag.m_128469_("ForgeCaps");
         capabilities.forEach((key, provider) -> {
             if (provider instanceof ICapabilitySerializable<?> serializable && caps.m_128425_(key.toString(), 10)) {
@@ -140,7 +145,7 @@ public abstract class Entity implements ICapabilityProvider {
     }
 
     public Component m_7755_() {
-        return Component.m_237115_(type.m_20675_());
+        return customName != null ? customName : Component.m_237115_(type.m_20675_());
     }
 
     public Component m_5446_() {

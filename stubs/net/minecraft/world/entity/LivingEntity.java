@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -49,6 +50,23 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_8107_() {
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128359_("Health", Float.toString(health));
+        CompoundTag items = new CompoundTag();
+        equipment.forEach((slot, stack) -> items.m_128365_(slot.name(), stack.m_41739_(new CompoundTag())));
+        tag.m_128365_("Equipment", items);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Health")) {
+            m_21153_(Float.parseFloat(tag.m_128461_("Health")));
+        }
+        CompoundTag items = tag.m_128469_("Equipment");
+        items.m_128431_().forEach(slot -> equipment.put(EquipmentSlot.valueOf(slot), ItemStack.m_41712_(items.m_128469_(slot))));
     }
 
     protected void m_21203_() {

@@ -1,17 +1,22 @@
 package ovh.corail.tombstone;
 
+import com.vulp.druidcraft.entities.TameableMonsterEntity;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import ovh.corail.tombstone.api.cooldown.CooldownType;
 import ovh.corail.tombstone.capability.*;
 import ovh.corail.tombstone.helper.*;
 import ovh.corail.tombstone.registry.*;
+
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -90,6 +95,26 @@ class PrayerTest {
         pray(p, pet);
         assertTrue(TameableType.isTamedBy(p, pet));
         prayed(p, "pray_of_empathy", 5);
+    }
+
+    @Test
+    void aCapturedPetIsRevivedAtAGraveWithItsNameAndHealth() {
+        ServerPlayer p = player("p17", 0);
+        TameableMonsterEntity pet = add((TameableMonsterEntity) EntityType.m_20632_("druidcraft:beetle").orElseThrow().m_20615_(L));
+        pet.setTamedBy(p);
+        pet.customName = Component.m_237113_("Rex");
+        pet.m_21153_(3F);
+        ItemStack receptacle = new ItemStack(ModItems.familiar_receptacle);
+        receptacle.m_41720_().m_6880_(receptacle, p, pet, InteractionHand.MAIN_HAND);
+        receptacle.m_41721_(0);
+        p.m_21008_(InteractionHand.OFF_HAND, receptacle);
+        p.m_6034_(12200, 64, 0);
+        BlockPos grave = new BlockPos(12201, 64, 0);
+        L.m_46597_(grave, ModBlocks.DECORATIVE_GRAVES.values().iterator().next().m_49966_());
+        pray(p, null);
+        TameableMonsterEntity revived = L.m_6443_(TameableMonsterEntity.class, new AABB(-1, -1, -1, 2, 3, 2).m_82338_(grave), e -> true).get(0);
+        assertEquals(List.of("Rex", 3F), List.of(revived.m_7755_().getString(), revived.m_21223_()));
+        assertTrue(TameableType.isTamedBy(p, revived));
     }
 
     @Test

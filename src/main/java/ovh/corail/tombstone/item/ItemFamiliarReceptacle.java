@@ -68,7 +68,7 @@ public class ItemFamiliarReceptacle extends ItemGeneric {
             return InteractionResult.PASS;
         }
         if (!player.m_9236_().m_5776_()) {
-            final CompoundTag tag = new CompoundTag();
+            final CompoundTag tag = target.m_20240_(new CompoundTag());
             tag.m_128359_("id", type);
             tameableType.onCapture(target, tag);
             stack.m_41784_().m_128365_(DEAD_PET_NBT_COMPOUND, tag);
@@ -98,6 +98,7 @@ public class ItemFamiliarReceptacle extends ItemGeneric {
             return false;
         }
         if (!simulate) {
+            pet.m_20258_(stack.m_41783_().m_128469_(DEAD_PET_NBT_COMPOUND));
             pet.m_6034_(gravePos.m_123341_() + 0.5D, gravePos.m_123342_() + 1.0D, gravePos.m_123343_() + 0.5D);
             TameableType.setTamedBy(player, pet);
             player.m_9236_().m_7967_(pet);
