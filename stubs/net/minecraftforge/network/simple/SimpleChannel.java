@@ -3,11 +3,15 @@ package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +33,13 @@ public class SimpleChannel {
     }
 
     public <M> void sendToServer(M message) {
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, clientPlayer);
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, clientPlayer != null ? clientPlayer : localServerPlayer());
+    }
+
+    private static ServerPlayer localServerPlayer() {
+        Player local = Minecraft.m_91087_().f_91074_;
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        return local == null || server == null ? null : server.m_6846_().m_11314_().stream().filter(p -> p.m_20148_().equals(local.m_20148_())).findFirst().orElse(null);
     }
 
     @SuppressWarnings("unchecked")

@@ -21,6 +21,7 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.EntityType;
@@ -339,7 +340,9 @@ class ClientTest {
     }
 
     @Test
-    void configKeyOpensTheOptionRows() {
+    void configKeyOpensTheOptionRowsAndClosingSendsThemToTheServer() {
+        ServerPlayer dev = Game.newPlayer("i17config");
+        MC.f_91074_ = new AbstractClientPlayer(client, dev.m_36316_());
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(79, 0, 1, 0));
         assertInstanceOf(ScreenConfig.class, MC.f_91080_);
         assertTrue(render(213, 55).containsAll(List.of("Deny_grave_on_death: false", "tombstone.config.favorite_grave.tooltip")));
@@ -349,6 +352,7 @@ class ClientTest {
             assertTrue(render(0, 0).contains("Deny_grave_on_death: true"));
             MC.f_91080_.m_7379_();
             assertTrue(ConfigTombstone.client.denyGraveOnDeath.get());
+            assertTrue(PlayerPreference.get(dev).denyGraveOnDeath());
         } finally {
             ConfigTombstone.client.denyGraveOnDeath.set(deny);
         }
