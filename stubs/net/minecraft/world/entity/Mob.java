@@ -30,7 +30,6 @@ public abstract class Mob extends LivingEntity {
     private final LookControl lookControl = new LookControl(this);
     private final Brain<?> brain = new Brain<>();
     private final Map<BlockPathTypes, Float> pathfindingMalus = new HashMap<>();
-    private LivingEntity target;
     private boolean persistenceRequired, canPickUpLoot;
     public int f_21363_;
     public LivingEntity f_21362_;
@@ -77,11 +76,11 @@ public abstract class Mob extends LivingEntity {
     }
 
     public LivingEntity m_5448_() {
-        return target;
+        return f_21362_;
     }
 
     public void m_6710_(LivingEntity target) {
-        this.target = target;
+        f_21362_ = target;
     }
 
     public boolean m_7327_(Entity target) {

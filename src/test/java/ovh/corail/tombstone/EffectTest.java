@@ -80,10 +80,10 @@ class EffectTest {
         hurt.m_6703_(far);
         far.m_6034_(60D, 0D, 0D);
         tick(1);
-        assertSame(p, lured.f_21362_);
+        assertSame(p, lured.m_5448_());
         assertSame(p, lured.f_20888_);
-        assertNull(hurt.f_21362_);
-        assertNull(far.f_21362_);
+        assertNull(hurt.m_5448_());
+        assertNull(far.m_5448_());
     }
 
     @Test
