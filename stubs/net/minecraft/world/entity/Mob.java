@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
@@ -124,8 +125,13 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_6043_() {
-        if (!m_21532_() && m_6785_(Double.MAX_VALUE)) {
-            m_146870_();
+        MinecraftServer server = m_20194_();
+        if (!m_21532_() && server != null) {
+            server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == m_9236_()).mapToDouble(player -> player.m_20280_(this)).min().ifPresent(distance -> {
+                if (distance > 128D * 128D && m_6785_(distance)) {
+                    m_146870_();
+                }
+            });
         }
     }
 

@@ -71,6 +71,9 @@ class MixinTest {
     @Test
     void servantsNeitherBurnInTheSunNorDespawn() {
         ZombieVillager wild = zombie(null), servant = zombie(UUID.randomUUID());
+        // no player within 128 blocks
+        wild.m_6034_(0D, 64D, -20000D);
+        servant.m_6034_(0D, 64D, -20000D);
         assertTrue(wild.isSunBurnTick());
         assertFalse(servant.isSunBurnTick());
         wild.m_6043_();

@@ -53,12 +53,17 @@ class PrayerTest {
     @Test
     void exorcismTurnsAZombieVillagerBackOnceOutOfCooldown() {
         ServerPlayer p = player("p75", 0);
-        ZombieVillager z = add(EntityType.f_20530_.m_20615_(L));
+        p.m_6034_(-12000, 64, 0);
+        ZombieVillager z = EntityType.f_20530_.m_20615_(L);
+        z.m_6034_(-12005, 64, 0);
+        L.m_7967_(z);
         z.m_34373_(7);
         pray(p, z);
         assertFalse(z.m_6084_());
         Villager v = L.m_6443_(Villager.class, z.m_20191_(), e -> true).get(0);
         assertEquals(7, v.m_7809_());
+        Game.tick(100);
+        assertTrue(v.m_6084_());
         prayed(p, "exorcism", 3);
         pray(p, add(EntityType.f_20530_.m_20615_(L)));
         assertTrue(p.messages.get(p.messages.size() - 1).getString().contains("cooldown"), p.messages.toString());

@@ -90,6 +90,11 @@ public class Villager extends PathfinderMob implements Merchant {
         this.villagerXp = xp;
     }
 
+    @Override
+    public boolean m_6785_(double distanceToClosestPlayer) {
+        return false;
+    }
+
     public boolean m_7826_() {
         return true;
     }
