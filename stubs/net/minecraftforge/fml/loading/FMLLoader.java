@@ -181,6 +181,9 @@ public class FMLLoader {
                 tickServer(server);
             }
         }
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.server.ServerStoppedEvent());
+        ServerLifecycleHooks.currentServer = null;
+        System.out.println("server stopped");
     }
 
     private static void postMod(Event event) {
