@@ -140,8 +140,10 @@ class RecipeLootTest {
 		for (UpdaterHandler.PoolType type : UpdaterHandler.PoolType.values()) {
 			assertTrue(Files.exists(folder.resolve("loottables/tombstone-pool-" + type.getFilename() + ".json")), type.name());
 		}
+		for (String table : List.of("archaeology/desert_well", "chests/buried_treasure", "gameplay/cat_morning_gift", "chests/simple_dungeon", "entities/wither", "gameplay/sniffer_digging")) {
+			assertEquals("tombstone", ForgeRegistries.ITEMS.getKey(roll(table, 1, loot -> false).get(0).m_41720_()).m_135827_(), table);
+		}
 		assertSame(grave_dust, roll("entities/zombie", 1, loot -> false).get(0).m_41720_());
-		assertSame(bone_needle, roll("gameplay/sniffer_digging", 1, loot -> false).get(0).m_41720_());
 	}
 
 	@Test
