@@ -12,7 +12,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import org.junit.jupiter.api.Test;
-import ovh.corail.tombstone.block.GraveModel;
 import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.helper.*;
 import ovh.corail.tombstone.registry.*;
