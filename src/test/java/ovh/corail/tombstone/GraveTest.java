@@ -56,6 +56,7 @@ import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.config.ConfigTombstone.Client.AutoEquipRule;
 import ovh.corail.tombstone.helper.DeathHandler;
 import ovh.corail.tombstone.helper.EngravableHelper;
+import ovh.corail.tombstone.helper.InventoryHelper;
 import ovh.corail.tombstone.helper.LangKey;
 import ovh.corail.tombstone.helper.NBTStackHelper;
 import ovh.corail.tombstone.helper.PlayerPreference;
@@ -138,6 +139,19 @@ class GraveTest {
         EntityHelper.getPersistentTag(player).m_128473_(DeathHandler.LAST_GRAVE);
         assertEquals("1", Game.console("tbteleport grave DeadM DeadM").get(1));
         assertEquals(pos, player.m_20183_());
+    }
+
+    @Test
+    void recoveringAGraveTakesItsKeyButLeavesTheKeyOfAnother() {
+        ServerPlayer player = deadWithItems(player("DeadR", 750));
+        BlockPos first = grave(player);
+        player.m_6034_(752, 70, 500);
+        player = deadWithItems(player);
+        use(player, grave(player));
+        assertEquals(first, ModItems.grave_key.getTombPos(InventoryHelper.findFirstInInventory(player, ModItems.grave_key)).getPos());
+        use(player, first);
+        assertTrue(InventoryHelper.findFirstInInventory(player, ModItems.grave_key).m_41619_());
+        assertEquals(List.of("tombstone.message.no_grave", "0"), Game.console("tbteleport grave DeadR DeadR"));
     }
 
     @Test

@@ -171,12 +171,13 @@ class RecipeLootTest {
 	}
 
 	@Test
-	void theAnvilEngravesABlankPlateWithIronAndAnEnchantedTabletWithGraveDust() {
+	void theAnvilEngravesABlankPlateWithIronAndAWholeStackOfEnchantedTabletsWithGraveDust() {
 		ItemStack iron = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("iron_ingot")));
-		ItemStack tablet = NBTStackHelper.setBoolean(new ItemStack(tablet_of_assistance), "enchant", true);
+		ItemStack tablet = NBTStackHelper.setBoolean(new ItemStack(tablet_of_assistance, 5), "enchant", true);
 		AnvilUpdateEvent plate = anvil(new ItemStack(grave_plate), iron, "Ann"), named = anvil(tablet, new ItemStack(grave_dust), "Ann");
 		assertEquals(List.of("Ann", "Ann"), List.of(EngravableHelper.getEngravedName(plate.getOutput()), EngravableHelper.getEngravedName(named.getOutput())));
 		assertTrue(plate.getCost() > 0 && plate.getMaterialCost() == 1 && named.getOutput().m_150930_(tablet_of_assistance));
+		assertEquals(5, named.getOutput().m_41613_());
 		assertTrue(anvil(new ItemStack(grave_plate), iron, " ").getOutput().m_41619_());
 		assertTrue(anvil(new ItemStack(grave_plate), new ItemStack(Items.f_42415_), "Ann").getOutput().m_41619_());
 		assertTrue(anvil(plate.getOutput(), iron, "Bob").getOutput().m_41619_());

@@ -24,7 +24,9 @@ import net.minecraftforge.items.ItemStackHandler;
 import ovh.corail.tombstone.config.ConfigTombstone.Client.AutoEquipRule;
 import ovh.corail.tombstone.helper.DeathHandler;
 import ovh.corail.tombstone.helper.InventoryHelper;
+import ovh.corail.tombstone.helper.Location;
 import ovh.corail.tombstone.helper.PlayerPreference;
+import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.tileentity.BlockEntityPlayerGrave;
 
 /**
@@ -82,6 +84,8 @@ public final class BlockGrave extends BlockGraveBase {
                 .sorted(Comparator.comparing(slot -> !(toolsFirst && InventoryHelper.isToolOrMelee(itemHandler.getStackInSlot(slot)))))
                 .forEach(slot -> ItemHandlerHelper.giveItemToPlayer(owner, itemHandler.extractItem(slot, itemHandler.getStackInSlot(slot).m_41613_(), false)));
         });
+        // the key of this grave leads nowhere once it is recovered
+        InventoryHelper.removeFirstInInventory(owner, stack -> ModItems.grave_key.getTombPos(stack).equals(new Location(pos, level)));
         DeathHandler.INSTANCE.removeAndEmptyPlayerGrave(level, pos);
         return true;
     }

@@ -42,7 +42,7 @@ public final class EventHandler {
         boolean isPlate = left.m_150930_(ModItems.grave_plate) && !EngravableHelper.isEngraved(left) && right.m_204117_(Tags.Items.INGOTS_IRON);
         boolean isTablet = left.m_150930_(ModItems.tablet_of_assistance) && ModItems.tablet_of_assistance.isEnchanted(left) && right.m_150930_(ModItems.grave_dust);
         if ((isPlate || isTablet) && event.getName() != null && !event.getName().isBlank()) {
-            event.setOutput(EngravableHelper.setEngravedName(left.m_255036_(1), event.getName()));
+            event.setOutput(EngravableHelper.setEngravedName(left.m_41777_(), event.getName()));
             event.setCost(1);
             event.setMaterialCost(1);
         }
