@@ -1,4 +1,4 @@
-// Stand-in for the Dragon Survival mod itself: registers its dragon-state capability and gives every player one.
+// Stand-in for the Dragon Survival mod itself: registers its dragon-state capability, gives every player one and keeps it through a clone.
 package by.dragonsurvivalteam.dragonsurvival;
 
 import by.dragonsurvivalteam.dragonsurvival.common.capability.DragonStateHandler;
@@ -13,6 +13,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -38,6 +39,16 @@ public class DragonSurvivalMod {
                     }
                 });
             }
+        }
+
+        @SubscribeEvent
+        static void onClone(PlayerEvent.Clone event) {
+            event.getOriginal().getCapability(DRAGON_STATE).ifPresent(old -> event.getEntity().getCapability(DRAGON_STATE).ifPresent(state -> {
+                state.dragon = old.dragon;
+                for (int slot = 0; slot < 4; slot++) {
+                    state.getClawToolData().getClawsInventory().m_6836_(slot, old.getClawToolData().getClawsInventory().m_8020_(slot));
+                }
+            }));
         }
     }
 }

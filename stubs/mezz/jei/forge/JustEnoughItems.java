@@ -1,4 +1,4 @@
-// Stand-in for the JEI mod itself: on client setup it finds the @JeiPlugin classes and calls each registration step on every plugin, as JEI does.
+// Stand-in for the JEI mod itself: once the client has the server's data (tags and recipes, loaded at server start), it finds the @JeiPlugin classes and calls each registration step on every plugin, as JEI does on joining a world.
 package mezz.jei.forge;
 
 import java.util.ArrayList;
@@ -10,20 +10,20 @@ import mezz.jei.api.registration.IRecipeRegistration;
 import mezz.jei.api.registration.ISubtypeRegistration;
 import mezz.jei.api.runtime.IJeiRuntime;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.loading.FMLLoader;
 
-@Mod.EventBusSubscriber(modid = "jei", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = "jei", value = Dist.CLIENT)
 public class JustEnoughItems {
-    public static final ISubtypeRegistration SUBTYPES = new ISubtypeRegistration();
-    public static final IRecipeCategoryRegistration CATEGORIES = new IRecipeCategoryRegistration();
-    public static final IRecipeRegistration RECIPES = new IRecipeRegistration();
-    public static final IJeiRuntime RUNTIME = new IJeiRuntime();
+    public static ISubtypeRegistration SUBTYPES;
+    public static IRecipeCategoryRegistration CATEGORIES;
+    public static IRecipeRegistration RECIPES;
+    public static IJeiRuntime RUNTIME;
 
     @SubscribeEvent
-    static void onClientSetup(FMLClientSetupEvent event) throws Exception {
+    static void onServerStarting(ServerStartingEvent event) throws Exception {
         List<IModPlugin> plugins = new ArrayList<>();
         for (String name : FMLLoader.scanClassPath("Lmezz/jei/api/JeiPlugin;")) {
             Class<?> clazz = Class.forName(name);
@@ -31,6 +31,10 @@ public class JustEnoughItems {
                 plugins.add((IModPlugin) clazz.getConstructor().newInstance());
             }
         }
+        SUBTYPES = new ISubtypeRegistration();
+        CATEGORIES = new IRecipeCategoryRegistration();
+        RECIPES = new IRecipeRegistration();
+        RUNTIME = new IJeiRuntime();
         plugins.forEach(plugin -> plugin.registerItemSubtypes(SUBTYPES));
         plugins.forEach(plugin -> plugin.registerCategories(CATEGORIES));
         plugins.forEach(plugin -> plugin.registerRecipes(RECIPES));

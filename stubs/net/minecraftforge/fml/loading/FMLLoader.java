@@ -210,8 +210,10 @@ public class FMLLoader {
     }
 
     // Reads the data on the class path as the game reads its data packs: data/<namespace>/tags/<registry>/**.json into the
-    // registries' tags, data/<namespace>/recipes/**.json through the serializer that their type names into the level's recipes.
+    // registries' tags, which replace those of an earlier load, data/<namespace>/recipes/**.json through the serializer that
+    // their type names into the level's recipes.
     private static void loadData(Level level) throws IOException, URISyntaxException {
+        Registry.REGISTRIES.values().forEach(registry -> registry.tags.clear());
         for (Path namespace : namespaces()) {
             for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
                 loadTags(namespace, registry);

@@ -30,6 +30,8 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.ToolAction;
+import net.minecraftforge.common.ToolActions;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.InterModComms;
 import net.minecraftforge.items.ItemStackHandler;
@@ -89,6 +91,8 @@ class CompatibilityTest {
         IRecipeLayoutBuilder layout = new IRecipeLayoutBuilder();
         category.setRecipe(layout, combines.get(0), null);
         assertEquals("minecraft:rabbit", ModItems.impregnated_diamond.getEntityType((ItemStack) layout.slots.get(2).contents.get(0)));
+        IJeiAnvilRecipe plate = (IJeiAnvilRecipe) JustEnoughItems.RECIPES.recipes.get(RecipeTypes.ANVIL).get(0);
+        assertEquals(List.of("minecraft:iron_ingot"), plate.right().stream().map(stack -> RegistryHelper.getRegistryName(stack.m_41720_()).toString()).toList());
         IJeiAnvilRecipe tablet = (IJeiAnvilRecipe) JustEnoughItems.RECIPES.recipes.get(RecipeTypes.ANVIL).get(1);
         assertEquals("Unknown", EngravableHelper.getEngravedName(tablet.outputs().get(0)));
         assertEquals("", EngravableHelper.getEngravedName(tablet.left()));
@@ -238,6 +242,27 @@ class CompatibilityTest {
         InventoryHelper.autoequip(dragon, restored);
         assertTrue(restored.getStackInSlot(0).m_41619_());
         assertTrue(state.getClawToolData().getClawsInventory().m_8020_(0).m_150930_(sword));
+    }
+
+    @Test
+    void aDragonKilledWithAPickaxeRecoversItIntoItsClaw() {
+        Item pickaxe = new Item(new Item.Properties().m_41487_(1)) {
+            @Override
+            public boolean canPerformAction(ItemStack stack, ToolAction action) {
+                return action == ToolActions.PICKAXE_DIG;
+            }
+        };
+        ForgeRegistries.ITEMS.register(new ResourceLocation("test", "pickaxe"), pickaxe);
+        ServerPlayer dragon = Game.newPlayer("i20dragon");
+        dragon.m_6034_(1900, 70, 500);
+        dragon.getCapability(CompatibilityDragonSurvival.DRAGON_STATE).resolve().orElseThrow().dragon = true;
+        dragon.m_150109_().f_35974_.set(4, new ItemStack(pickaxe));
+        dragon = Game.kill(dragon);
+        BlockPos pos = DeathHandler.INSTANCE.getLastGrave(Game.SERVER, dragon).getPos();
+        BlockState grave = dragon.m_9236_().m_8055_(pos);
+        grave.m_60734_().m_6227_(grave, dragon.m_9236_(), pos, dragon, InteractionHand.MAIN_HAND, null);
+        DragonStateHandler state = dragon.getCapability(CompatibilityDragonSurvival.DRAGON_STATE).resolve().orElseThrow();
+        assertTrue(state.getClawToolData().getClawsInventory().m_8020_(1).m_150930_(pickaxe));
     }
 
     @Test
