@@ -42,6 +42,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.animal.Cat;
+import net.minecraft.world.entity.animal.Fox;
+import net.minecraft.world.entity.animal.horse.Donkey;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.DyeItem;
 import net.minecraft.world.item.Item;
@@ -148,6 +153,10 @@ public class FMLLoader {
             ForgeRegistries.ITEMS.register(new ResourceLocation(color.name().toLowerCase(Locale.ROOT) + "_dye"), new DyeItem(color, new Item.Properties()));
         }
         Reflection.initialize(Enchantments.class);
+        // the game's own pets, one of each kind that taming knows
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("cat"), EntityType.Builder.<Cat>m_20704_(Cat::new, MobCategory.CREATURE).m_20699_(0.6F, 0.7F).m_20712_("minecraft:cat"));
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("fox"), EntityType.Builder.<Fox>m_20704_(Fox::new, MobCategory.CREATURE).m_20699_(0.6F, 0.7F).m_20712_("minecraft:fox"));
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("donkey"), EntityType.Builder.<Donkey>m_20704_(Donkey::new, MobCategory.CREATURE).m_20699_(1.3964844F, 1.5F).m_20712_("minecraft:donkey"));
         postMod(new NewRegistryEvent());
         for (Registry<?> registry : List.copyOf(Registry.REGISTRIES.values())) {
             postMod(new RegisterEvent(registry));

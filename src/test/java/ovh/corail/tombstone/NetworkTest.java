@@ -146,7 +146,7 @@ class NetworkTest {
 
     @Test
     void servantFlagPicksTheCapabilityThatGetsTheOwner() throws Exception {
-        Fox fox = twin(new Fox(null, client), Game.PLAYER);
+        Fox fox = twin((Fox) EntityType.m_20632_("minecraft:fox").orElseThrow().m_20615_(client), Game.PLAYER);
         UUID owner = UUID.randomUUID();
         PacketHandler.sendToPlayer(new CMessageServant(fox.m_19879_(), owner, false), Game.PLAYER);
         assertEquals(owner, fox.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).resolve().orElseThrow().getOwnerId().orElseThrow());

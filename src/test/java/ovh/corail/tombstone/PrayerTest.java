@@ -10,13 +10,16 @@ import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import ovh.corail.tombstone.api.cooldown.CooldownType;
 import ovh.corail.tombstone.capability.*;
+import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.helper.*;
 import ovh.corail.tombstone.registry.*;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -100,6 +103,26 @@ class PrayerTest {
         pray(p, pet);
         assertTrue(TameableType.isTamedBy(p, pet));
         prayed(p, "pray_of_empathy", 5);
+    }
+
+    @Test
+    void theGamesPetsHaveTheirKindAndAPrayerAtAGraveCanSummonACat() {
+        assertEquals(List.of(TameableType.TAMEABLE, TameableType.HORSE, TameableType.FRIENDLY_ANIMAL), Stream.of("minecraft:cat", "minecraft:donkey", "minecraft:fox").map(TameableType::getType).toList());
+        ServerPlayer p = player("p20", 0);
+        p.getCapability(TBCapabilityProvider.TB_CAPABILITY).resolve().get().reward(p, 50 * 500 * 501, 0);
+        p.m_6034_(12300, 64, 0);
+        BlockPos grave = new BlockPos(12301, 64, 0);
+        L.m_46597_(grave, ModBlocks.DECORATIVE_GRAVES.values().iterator().next().m_49966_());
+        var unhandled = ConfigTombstone.loot.unhandledTameableEntities;
+        unhandled.set(ForgeRegistries.ENTITY_TYPES.getEntries().stream().map(e -> e.getKey().m_135782_().toString()).filter(id -> !id.equals("minecraft:cat")).toList());
+        try {
+            pray(p, null);
+        } finally {
+            unhandled.set(List.of());
+        }
+        TamableAnimal cat = L.m_6443_(TamableAnimal.class, new AABB(-1, -1, -1, 2, 3, 2).m_82338_(grave), e -> true).get(0);
+        assertEquals("minecraft:cat", RegistryHelper.getRegistryString(cat));
+        assertTrue(TameableType.isTamedBy(p, cat));
     }
 
     @Test

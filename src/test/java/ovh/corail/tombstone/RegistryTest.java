@@ -3,7 +3,7 @@ package ovh.corail.tombstone;
 import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.animal.Fox;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.*;
@@ -81,7 +81,7 @@ class RegistryTest {
     void capabilityTypesAnswerOnTheHoldersTheyAreAttachedTo() {
         var guardian = ModEntities.grave_guardian.m_20615_(LEVEL);
         Map.<Capability<?>, ICapabilityProvider>of(ProtectedEntityProvider.PROTECTED_ENTITY_CAPABILITY, guardian, TBCapabilityProvider.TB_CAPABILITY, Game.PLAYER,
-                ServantEntityProvider.SERVANT_ENTITY_CAPABILITY, guardian, SpellCasterProvider.SPELLCASTER_CAPABILITY, guardian, FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY, new Fox(null, LEVEL))
+                ServantEntityProvider.SERVANT_ENTITY_CAPABILITY, guardian, SpellCasterProvider.SPELLCASTER_CAPABILITY, guardian, FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY, EntityType.m_20632_("minecraft:fox").orElseThrow().m_20615_(LEVEL))
                 .forEach((capability, holder) -> assertTrue(holder.getCapability(capability).isPresent()));
         assertTrue(new ItemStack(Items.f_151058_).getCapability(SoulConsumerProvider.CAP_SOUL_CONSUMER).isPresent());
     }
