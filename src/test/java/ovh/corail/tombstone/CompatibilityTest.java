@@ -258,9 +258,7 @@ class CompatibilityTest {
         dragon.getCapability(CompatibilityDragonSurvival.DRAGON_STATE).resolve().orElseThrow().dragon = true;
         dragon.m_150109_().f_35974_.set(4, new ItemStack(pickaxe));
         dragon = Game.kill(dragon);
-        BlockPos pos = DeathHandler.INSTANCE.getLastGrave(Game.SERVER, dragon).getPos();
-        BlockState grave = dragon.m_9236_().m_8055_(pos);
-        grave.m_60734_().m_6227_(grave, dragon.m_9236_(), pos, dragon, InteractionHand.MAIN_HAND, null);
+        GraveTest.use(dragon, GraveTest.grave(dragon));
         DragonStateHandler state = dragon.getCapability(CompatibilityDragonSurvival.DRAGON_STATE).resolve().orElseThrow();
         assertTrue(state.getClawToolData().getClawsInventory().m_8020_(1).m_150930_(pickaxe));
     }
