@@ -6,9 +6,11 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
+import org.joml.Matrix4f;
 
 public class RenderSystem {
     private static final PoseStack MODEL_VIEW_STACK = new PoseStack();
+    private static final Matrix4f MODEL_VIEW_MATRIX = new Matrix4f();
 
     public static void setShader(Supplier<ShaderInstance> shader) {
     }
@@ -48,5 +50,10 @@ public class RenderSystem {
     }
 
     public static void applyModelViewMatrix() {
+        MODEL_VIEW_MATRIX.set(MODEL_VIEW_STACK.m_85850_().m_252922_());
+    }
+
+    public static Matrix4f getModelViewMatrix() {
+        return MODEL_VIEW_MATRIX;
     }
 }

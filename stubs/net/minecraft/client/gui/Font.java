@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 import org.joml.Matrix4f;
 
@@ -26,12 +27,12 @@ public class Font {
             StringBuilder line = new StringBuilder();
             for (String word : paragraph.split(" ")) {
                 if (line.length() > 0 && (line.length() + 1 + word.length()) * 6 > width) {
-                    lines.add(new FormattedCharSequence(line.toString()));
+                    lines.add(new FormattedCharSequence(line.toString(), Style.f_131099_));
                     line.setLength(0);
                 }
                 line.append(line.length() > 0 ? " " : "").append(word);
             }
-            lines.add(new FormattedCharSequence(line.toString()));
+            lines.add(new FormattedCharSequence(line.toString(), Style.f_131099_));
         }
         return lines;
     }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics: only the members this mod calls; it keeps the drawn strings.
+// Stand-in for net.minecraft.client.gui.GuiGraphics: only the members this mod calls; it keeps the drawn strings and their styles.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,12 +7,14 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     public final List<String> strings = new ArrayList<>();
+    public final List<Style> styles = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
@@ -23,12 +25,13 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, float x, float y, int color, boolean shadow) {
-        strings.add(text);
-        return (int) x + text.length() * 6;
+        return drawString(font, new FormattedCharSequence(text, Style.f_131099_), x, y, color, shadow);
     }
 
     public int drawString(Font font, FormattedCharSequence text, float x, float y, int color, boolean shadow) {
-        return drawString(font, text.toString(), x, y, color, shadow);
+        strings.add(text.toString());
+        styles.add(text.style);
+        return (int) x + text.toString().length() * 6;
     }
 
     public int m_280430_(Font font, Component text, int x, int y, int color) {

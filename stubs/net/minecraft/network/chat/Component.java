@@ -26,7 +26,5 @@ public interface Component extends com.mojang.brigadier.Message {
 
     MutableComponent m_6881_();
 
-    default FormattedCharSequence m_7532_() {
-        return new FormattedCharSequence(getString());
-    }
+    FormattedCharSequence m_7532_();
 }

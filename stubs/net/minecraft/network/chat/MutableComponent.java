@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.util.FormattedCharSequence;
 
 public class MutableComponent implements Component {
     final String key;
@@ -59,6 +60,11 @@ public class MutableComponent implements Component {
     public String getString() {
         String s = key == null ? text : args.length == 0 ? key : key + Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).collect(Collectors.joining(", ", "(", ")"));
         return s + siblings.stream().map(Component::getString).collect(Collectors.joining());
+    }
+
+    @Override
+    public FormattedCharSequence m_7532_() {
+        return new FormattedCharSequence(getString(), style);
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.network.chat.Style: only the members this mod calls.
 package net.minecraft.network.chat;
 
+import java.util.Objects;
 import net.minecraft.ChatFormatting;
 import net.minecraft.resources.ResourceLocation;
 
@@ -36,5 +37,15 @@ public final class Style {
 
     public Style m_131146_(Style parent) {
         return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, italic != null ? italic : parent.italic, font != null ? font : parent.font);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold) && Objects.equals(italic, s.italic) && Objects.equals(font, s.font);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(color, bold, italic, font);
     }
 }

@@ -1,6 +1,7 @@
 package ovh.corail.tombstone;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
@@ -37,6 +38,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -308,6 +310,7 @@ class ClientTest {
         GuiGraphics graphics = new GuiGraphics(MC, null);
         MC.m_91300_().render(graphics);
         assertEquals(LangKey.MESSAGE_COMBINE_IN_INVENTORY.getText().getString(), graphics.strings.get(0));
+        assertEquals(new Matrix4f(), RenderSystem.getModelViewMatrix());
         MC.f_91080_ = null;
         MC.m_91300_().render(graphics);
         assertNull(MC.m_91300_().m_94926_(CustomToast.class, CustomToast.INSTANCE));
@@ -319,6 +322,9 @@ class ClientTest {
         String lang = MC.f_91066_.f_92075_;
         try {
             assertNotSame(text, FontHelper.withFantasyFont(text));
+            GuiGraphics graphics = new GuiGraphics(MC, null);
+            FontHelper.drawFantasy(graphics, MC.f_91062_, text, 0, 0, 0);
+            assertEquals(StyleType.FANTASY, graphics.styles.get(0));
             MC.f_91066_.f_92075_ = "de_de";
             assertSame(text, FontHelper.withFantasyFont(text));
             MC.f_91066_.f_92075_ = "fr_fr";

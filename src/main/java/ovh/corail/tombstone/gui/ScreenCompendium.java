@@ -146,7 +146,7 @@ public final class ScreenCompendium extends TBScreen {
             guiGraphics.m_280480_(this.currentInfo.getIcon(), this.guiLeft + 9, this.guiTop + 9);
         }
         if (this.displayType == DisplayType.RECIPE) {
-            guiGraphics.m_280509_(this.guiLeft + 5, this.guiTop + 55, this.guiRight - 5, this.guiBottom + 119, 0x55000000);
+            guiGraphics.m_280509_(this.guiLeft + 5, this.guiTop + 55, this.guiRight - 5, this.guiBottom - 30, 0x55000000);
             List<CompendiumData.CompendiumRecipe> recipes = this.currentInfo.getRecipes();
             for (int recipeIndex = 0; recipeIndex < Math.min(recipes.size(), 6); recipeIndex++) {
                 CompendiumData.CompendiumRecipe recipe = recipes.get(recipeIndex);

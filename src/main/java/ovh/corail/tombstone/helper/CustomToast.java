@@ -102,7 +102,8 @@ public final class CustomToast implements Toast {
 			// draw items
 			final ItemStack left = combination.getLeft();
 			final ItemStack right = combination.getRight();
-			// Pushed here and popped after the second item. Every draw in between is offset by y.
+			// Pushed here, then popped and applied again after the second item. Every draw in between
+			// is offset by y.
 			PoseStack posestack = RenderSystem.getModelViewStack();
 			posestack.m_85836_();
 			posestack.m_252880_(0.0f, y, 0.0f);
@@ -123,6 +124,7 @@ public final class CustomToast implements Toast {
 			RenderSystem.applyModelViewMatrix();
 			guiGraphics.m_280480_(right, 4, 2);
 			posestack.m_85849_();
+			RenderSystem.applyModelViewMatrix();
 			// Hidden 5000 ms after the last change.
 			return time - lastChanged >= DISPLAY_TIME ? Visibility.HIDE : Visibility.SHOW;
 		}

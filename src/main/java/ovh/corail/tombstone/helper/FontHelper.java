@@ -26,7 +26,7 @@ public class FontHelper {
     }
 
     public static void drawFantasy(GuiGraphics guiGraphics, Font font, Component text, float x, float y, int hexColor) {
-        guiGraphics.drawString(font, withFantasyFont(text).getString(), x, y, hexColor, false);
+        guiGraphics.drawString(font, withFantasyFont(text).m_7532_(), x, y, hexColor, false);
     }
 
     public static Component withFantasyFont(Component component) {

@@ -34,8 +34,8 @@ import ovh.corail.tombstone.registry.ModPerks;
 @Mixin(value = PotionItem.class, priority = 31)
 public abstract class PotionItemMixin {
     /**
-     * Written at the start of each finishUsingItem and read by effectList later in the same call;
-     * 0 turns the bonus off.
+     * Written at the start of each server-side finishUsingItem and read by effectList later in the
+     * same call; 0 turns the bonus off.
      */
     private float alchemistBonus = 0F;
 
@@ -57,8 +57,11 @@ public abstract class PotionItemMixin {
     @Inject(method = "finishUsingItem", at = @At("HEAD"))
     private void methodFinishUsingItem(ItemStack stack, Level level, LivingEntity entity, CallbackInfoReturnable<ItemStack> callbackInfoReturnable) {
         // Entities that fail the server player check get 0, which disables effectList; perk level
-        // 0 gives 1, an unchanged duration.
-        alchemistBonus = EntityHelper.isValidServerPlayer(entity) ? 1F + EntityHelper.getPerkLevelWithBonus((ServerPlayer) entity, ModPerks.alchemist) * 0.1F : 0F;
+        // 0 gives 1, an unchanged duration. Only the server writes it, so a client finishing the
+        // same item on its own thread cannot clear the server's bonus.
+        if (!level.m_5776_()) {
+            alchemistBonus = EntityHelper.isValidServerPlayer(entity) ? 1F + EntityHelper.getPerkLevelWithBonus((ServerPlayer) entity, ModPerks.alchemist) * 0.1F : 0F;
+        }
     }
 
     @ModifyVariable(method = "finishUsingItem", at = @At("STORE"), ordinal = 0)

@@ -98,7 +98,7 @@ abstract class CustomParticle extends Particle {
     }
 
     protected void update() {
-        if (rollIncrement > 0F) {
+        if (rollIncrement != 0F) {
             // The previous roll is kept so rendering can interpolate between it and the new roll.
             f_107204_ = f_107231_;
             f_107231_ += rollIncrement;
