@@ -118,7 +118,7 @@ public final class GraveGuardianArmorLayer<T extends GraveGuardian, M extends Sk
                 if (armorTrim != null) {
                     // The trim picks its inner texture only for leggings, matching the inner model
                     // that getArmorModel returns for that slot.
-                    renderTrim(armor.m_40401_(), poseStack, bufferSource, light, armorTrim, model, slot == EquipmentSlot.LEGS);
+                    renderTrim(armor.m_40401_(), poseStack, bufferSource, light, armorTrim, armorModel, slot == EquipmentSlot.LEGS);
                 }
             }
         } else if (slot == EquipmentSlot.HEAD && stack.m_150930_(Items.f_42055_)) {
