@@ -18,7 +18,7 @@ import ovh.corail.tombstone.helper.EntityHelper;
 public class PlayerMixin {
     // flags a main hand attack in the persistent tag
     @ModifyVariable(method = "attack", at = @At("STORE"), ordinal = 0, require = 0)
-    private float getAttackStrengthScale(float value) {
+    private float flagMainHandAttack(float value) {
         EntityHelper.getPersistentTag((Player) (Object) this).m_128379_("attack_mainhand", true);
         return value;
     }
