@@ -34,7 +34,7 @@ import ovh.corail.tombstone.registry.ModPerks;
 @Mixin(value = PotionItem.class, priority = 31)
 public abstract class PotionItemMixin {
     /**
-     * Written at the start of each server-side finishUsingItem and read by effectList later in the
+     * Written at the start of each server-side finishUsingItem and read by extendEffectDuration later in the
      * same call; 0 turns the bonus off.
      */
     private float alchemistBonus = 0F;
@@ -56,7 +56,7 @@ public abstract class PotionItemMixin {
     // server: potion consume - get the perk level and apply a duration bonus on potion effects
     @Inject(method = "finishUsingItem", at = @At("HEAD"))
     private void methodFinishUsingItem(ItemStack stack, Level level, LivingEntity entity, CallbackInfoReturnable<ItemStack> callbackInfoReturnable) {
-        // Entities that fail the server player check get 0, which disables effectList; perk level
+        // Entities that fail the server player check get 0, which disables extendEffectDuration; perk level
         // 0 gives 1, an unchanged duration. Only the server writes it, so a client finishing the
         // same item on its own thread cannot clear the server's bonus.
         if (!level.m_5776_()) {
@@ -65,7 +65,7 @@ public abstract class PotionItemMixin {
     }
 
     @ModifyVariable(method = "finishUsingItem", at = @At("STORE"), ordinal = 0)
-    private MobEffectInstance effectList(MobEffectInstance effectInstance) {
+    private MobEffectInstance extendEffectDuration(MobEffectInstance effectInstance) {
         if (alchemistBonus > 0F && !EffectHelper.isBadEffect(effectInstance.m_19544_())) {
             // Only effects not flagged bad get longer: 3600 ticks at factor 1.2 becomes 4320.
             EffectHelper.modifyEffectDuration(effectInstance, effectInstanceP -> Mth.m_14143_(effectInstanceP.m_19557_() * alchemistBonus));
