@@ -143,7 +143,7 @@ public final class ClientModEvents {
         ItemProperties.register(ModItems.bone_needle, new ResourceLocation("filled"),
                 (stack, world, entity, seed) -> ModItems.bone_needle.getEntityType(stack).isEmpty() ? 0F : 1F);
         ItemProperties.register(ModItems.lost_tablet, new ResourceLocation("type"),
-                (stack, world, player, seed) -> switch (ModItems.lost_tablet.getType(stack)) {
+                (stack, world, entity, seed) -> switch (ModItems.lost_tablet.getType(stack)) {
                     case UNKNOWN -> 0F;
                     case EXPLORATION -> .1F;
                     case VILLAGE -> .5F;
