@@ -261,8 +261,7 @@ abstract class CustomParticle extends Particle {
 
     protected void beginRender() {
         RenderSystem.setShaderTexture(0, getTexture());
-        final BufferBuilder bufferbuilder = Tesselator.m_85913_().m_85915_();
-        bufferbuilder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85813_);
+        Tesselator.m_85913_().m_85915_().m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85813_);
     }
 
     protected void endRender() {
