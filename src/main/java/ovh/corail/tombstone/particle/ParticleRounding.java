@@ -50,7 +50,7 @@ public final class ParticleRounding extends BoundParticle {
         height = type.heightProvider.apply(entity);
         this.requireRemoval = requireRemoval;
         if (this.type.rolling) {
-            setRolling(0.31415927F);
+            setRolling(DEFAULT_ROLL);
         }
         setSolid(true);
     }
