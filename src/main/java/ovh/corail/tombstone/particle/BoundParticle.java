@@ -42,15 +42,15 @@ abstract class BoundParticle extends CustomParticle {
     protected abstract void addParticleDatas(List<ParticleData> list);
 
     /**
-     * angle + partial is a fraction of a full turn. For example, angle 0.25 with partial 0.5
+     * angle + turnProgress is a fraction of a full turn. For example, angle 0.25 with turnProgress 0.5
      * places the point at 0.75 of a turn. On the first call pos is still null, so oPos takes the
      * new position and there is nothing to interpolate from.
      */
-    protected void onParticleDataUpdate(ParticleData particle, double partial) {
+    protected void onParticleDataUpdate(ParticleData particle, double turnProgress) {
         final Vec3 newPos = new Vec3(f_107212_, f_107213_, f_107214_).m_82520_(
-                radius * Math.cos((float) Math.PI * 2F * (particle.angle + partial)),
+                radius * Math.cos((float) Math.PI * 2F * (particle.angle + turnProgress)),
                 particle.yHeight,
-                radius * Math.sin((float) Math.PI * 2F * (particle.angle + partial))
+                radius * Math.sin((float) Math.PI * 2F * (particle.angle + turnProgress))
         );
         particle.oPos = particle.pos == null ? newPos : particle.pos;
         particle.pos = newPos;
@@ -95,14 +95,14 @@ abstract class BoundParticle extends CustomParticle {
         } else {
             f_107224_++;
             // rotation progress over a cycle of 100 ticks
-            final double partial = entity.f_19797_ % 100 / 100D;
+            final double turnProgress = entity.f_19797_ % 100 / 100D;
             // The last position is copied before the new one is taken from the entity.
             updateLastPos();
             m_107264_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
             update();
             // This must come after the position update, because onParticleDataUpdate centres the
             // circle on f_107212_, f_107213_ and f_107214_.
-            particleDatas.forEach(particle -> onParticleDataUpdate(particle, partial));
+            particleDatas.forEach(particle -> onParticleDataUpdate(particle, turnProgress));
         }
     }
 

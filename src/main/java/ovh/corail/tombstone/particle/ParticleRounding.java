@@ -74,8 +74,8 @@ public final class ParticleRounding extends BoundParticle {
     }
 
     @Override
-    protected void onParticleDataUpdate(ParticleData data, double ratio) {
-        super.onParticleDataUpdate(data, ratio);
+    protected void onParticleDataUpdate(ParticleData data, double turnProgress) {
+        super.onParticleDataUpdate(data, turnProgress);
         // On each position update, a bone ring also leaves a blinking aura at that sprite's spot.
         if (type == Type.BONE) {
             ParticleBlinkingAura part = new ParticleBlinkingAura(f_107208_, data.pos.f_82479_, data.pos.f_82480_, data.pos.f_82481_, 1f, 0.8f, Helper.RANDOM.nextFloat() + 0.5f);
