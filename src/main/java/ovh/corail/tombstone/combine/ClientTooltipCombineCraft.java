@@ -31,10 +31,10 @@ public record ClientTooltipCombineCraft(TooltipCombineCraft tooltip) implements 
     }
 
     /**
-     * When onlyIngredient is true a cell shows added then result and ingredient is ignored.
+     * When showResult is true a cell shows added then result and ingredient is ignored.
      * Otherwise it shows ingredient then added.
      */
-    public static void render(GuiGraphics guiGraphics, int x, int y, ItemStack ingredient, List<CombineCraft> combinations, boolean onlyIngredient) {
+    public static void render(GuiGraphics guiGraphics, int x, int y, ItemStack ingredient, List<CombineCraft> combinations, boolean showResult) {
         final int count = combinations.size();
         // An empty list draws nothing.
         if (count == 0) return;
@@ -46,7 +46,7 @@ public record ClientTooltipCombineCraft(TooltipCombineCraft tooltip) implements 
             int startX = x;
             // Cells in this row; 7 combinations give rows of 5 and 2.
             final int left = Math.min(5, count - slotId);
-            for (int row = 0; row < left; row++) {
+            for (int column = 0; column < left; column++) {
                 Helper.renderCircle(guiGraphics, startX, startY, 0xFF15499F, ICON_SIZE);
                 Helper.renderCircle(guiGraphics, startX + ICON_SIZE, startY, 0xFF15499F, ICON_SIZE);
                 startX += WIDTH;
@@ -61,9 +61,9 @@ public record ClientTooltipCombineCraft(TooltipCombineCraft tooltip) implements 
         while (slotId < count) {
             int startX = x + 1;
             final int left = Math.min(5, count - slotId);
-            for (int row = 0; row < left; row++) {
+            for (int column = 0; column < left; column++) {
                 final CombineCraft combination = combinations.get(slotId++);
-                if (onlyIngredient) {
+                if (showResult) {
                     guiGraphics.m_280480_(combination.added(), startX, startY);
                     guiGraphics.m_280480_(combination.result(), startX + ICON_SIZE, startY);
                 } else {
