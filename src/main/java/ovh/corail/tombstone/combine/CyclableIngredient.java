@@ -15,7 +15,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import ovh.corail.tombstone.helper.TimeHelper;
 
 class CyclableIngredient {
-    private final Long2ObjectFunction<ItemStack> cyclableIngredient;
+    private final Long2ObjectFunction<ItemStack> stackAtTime;
     private final Predicate<ItemStack> isIngredient;
     private final Supplier<Ingredient> supplierIngredient;
     private final boolean cycling;
@@ -24,7 +24,7 @@ class CyclableIngredient {
      * A single stack matches any stack of the same item, and get always returns this stack.
      */
     CyclableIngredient(ItemStack stack) {
-        cyclableIngredient = time -> stack;
+        stackAtTime = time -> stack;
         isIngredient = other -> other.m_150930_(stack.m_41720_());
         supplierIngredient = () -> Ingredient.m_43927_(stack);
         cycling = false;
@@ -34,7 +34,7 @@ class CyclableIngredient {
      * A tag matches any stack in the tag, and get cycles through the tag's entries.
      */
     CyclableIngredient(TagKey<Item> tagKey) {
-        cyclableIngredient = time -> fromTag(time, tagKey);
+        stackAtTime = time -> fromTag(time, tagKey);
         isIngredient = other -> other.m_204117_(tagKey);
         supplierIngredient = () -> Ingredient.m_204132_(tagKey);
         cycling = true;
@@ -63,6 +63,6 @@ class CyclableIngredient {
 
     ItemStack get() {
         // A fixed stack ignores time, so 0 is passed without reading the clock.
-        return cyclableIngredient.apply(cycling ? TimeHelper.systemTime() / 50L : 0L);
+        return stackAtTime.apply(cycling ? TimeHelper.systemTime() / 50L : 0L);
     }
 }
