@@ -58,19 +58,19 @@ public final class ScreenCompendium extends TBScreen {
         }));
         this.m_142416_(this.previousPage = new PageButton(this.halfWidth - 23 - 65, this.guiBottom - 25, false, pressable -> this.changePage(this.currentPage - 1), true));
         this.m_142416_(this.nextPage = new PageButton(this.halfWidth + 65, this.guiBottom - 25, true, pressable -> this.changePage(this.currentPage + 1), true));
-        this.m_142416_(new CustomButton(this.halfWidth - 230 / 4 - 35, this.guiTop + 34, 70, 15, LangKey.MESSAGE_DESCRIPTION.getText(), pressable -> {
+        this.m_142416_(new CustomButton(this.halfWidth - PANEL_WIDTH / 4 - 35, this.guiTop + 34, 70, 15, LangKey.MESSAGE_DESCRIPTION.getText(), pressable -> {
             if (this.displayType != DisplayType.DESCRIPTION) {
                 this.displayType = DisplayType.DESCRIPTION;
                 this.updateButtons();
             }
         }, () -> this.displayType == DisplayType.DESCRIPTION));
-        this.m_142416_(this.showRecipe = new CustomButton(this.halfWidth + 230 / 4 - 35, this.guiTop + 34, 70, 15, LangKey.MESSAGE_RECIPE.getText(), pressable -> {
+        this.m_142416_(this.showRecipe = new CustomButton(this.halfWidth + PANEL_WIDTH / 4 - 35, this.guiTop + 34, 70, 15, LangKey.MESSAGE_RECIPE.getText(), pressable -> {
             if (this.displayType != DisplayType.RECIPE) {
                 this.displayType = DisplayType.RECIPE;
                 this.updateButtons();
             }
         }, () -> this.displayType == DisplayType.RECIPE));
-        this.m_142416_(new CustomButton(this.guiLeft + 230 + 5, this.guiTop + 20, 90, 11, Component.m_237113_("Support the author"), pressable -> {
+        this.m_142416_(new CustomButton(this.guiLeft + PANEL_WIDTH + 5, this.guiTop + 20, 90, 11, Component.m_237113_("Support the author"), pressable -> {
             ClientLevel level = Minecraft.m_91087_().f_91073_;
             if (level != null) {
                 long worldTick = TimeHelper.worldTicks(Minecraft.m_91087_().f_91073_);
@@ -135,10 +135,10 @@ public final class ScreenCompendium extends TBScreen {
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(guiGraphics);
-        guiGraphics.m_280509_(this.guiLeft + 5, this.guiTop + 5, this.guiLeft + 230 - 5, this.guiTop + 20 + this.f_96547_.f_92710_, 0x55000000);
+        guiGraphics.m_280509_(this.guiLeft + 5, this.guiTop + 5, this.guiLeft + PANEL_WIDTH - 5, this.guiTop + 20 + this.f_96547_.f_92710_, 0x55000000);
         FontHelper.drawCentered(guiGraphics, this.f_96547_, this.currentInfo.getTitle(), this.halfWidth, this.guiTop + 15, 0xffffffff);
         if (!this.currentInfo.isIndex()) {
-            FontHelper.drawFantasy(guiGraphics, this.f_96547_, Component.m_237113_((this.currentPage + 1) + "/" + this.currentInfo.getPageMax()), this.guiLeft + 230 - 30, this.guiTop + 8, 0xffffffff);
+            FontHelper.drawFantasy(guiGraphics, this.f_96547_, Component.m_237113_((this.currentPage + 1) + "/" + this.currentInfo.getPageMax()), this.guiLeft + PANEL_WIDTH - 30, this.guiTop + 8, 0xffffffff);
         }
         if (!this.currentInfo.getIcon().m_41619_()) {
             guiGraphics.m_280509_(this.guiLeft + 8, this.guiTop + 8, this.guiLeft + 26, this.guiTop + 26, 0x10ffffff);
@@ -157,7 +157,7 @@ public final class ScreenCompendium extends TBScreen {
         } else {
             this.drawDescription(guiGraphics);
         }
-        int minX = this.guiLeft + 230 + 5;
+        int minX = this.guiLeft + PANEL_WIDTH + 5;
         int minY = this.guiTop + 40;
         this.hoveredInfo = null;
         for (CompendiumData.CompendiumLabel link : this.currentInfo.getLinks()) {
@@ -184,7 +184,7 @@ public final class ScreenCompendium extends TBScreen {
         List<FormattedCharSequence> lines = this.currentInfo.getPage(this.currentPage);
         // The background grows with the page: a 5 px margin above and below, plus one line height
         // and 1 px for each line.
-        guiGraphics.m_280509_(minX - 5, minY - 5, this.guiLeft + 230 - 5, minY + 5 + (this.f_96547_.f_92710_ + 1) * lines.size(), 0x55000000);
+        guiGraphics.m_280509_(minX - 5, minY - 5, this.guiLeft + PANEL_WIDTH - 5, minY + 5 + (this.f_96547_.f_92710_ + 1) * lines.size(), 0x55000000);
         for (int i = 0; i < lines.size(); i++) {
             FormattedCharSequence line = lines.get(i);
             guiGraphics.m_280648_(this.f_96547_, line, minX, minY + 2 + (i * (this.f_96547_.f_92710_ + 1)), 0xffffffff);

@@ -44,7 +44,7 @@ public final class ScreenConfig extends TBScreen {
         final int height = this.guiBottom - 30 - top;
         final PlayerPreference pref = this.preference;
         this.tabs.clear();
-        this.tabs.add(new CustomOptionsRowList(this.guiLeft, top, 230, height, 16,
+        this.tabs.add(new CustomOptionsRowList(this.guiLeft, top, PANEL_WIDTH, height, 16,
                 option("favorite_grave", pref::getFavoriteGrave, pref::setFavoriteGrave),
                 option("favorite_grave_marble", pref::getMarbleType, pref::setMarbleType),
                 option("grave_spawn_rule", pref::getGraveSpawnRule, pref::setGraveSpawnRule),
@@ -52,12 +52,12 @@ public final class ScreenConfig extends TBScreen {
                 option("deny_grave_on_death", BOOLEANS, pref::denyGraveOnDeath, pref::setDenyGraveOnDeath),
                 option("allow_grave_in_water", BOOLEANS, pref::allowGraveInWater, pref::setAllowGraveInWater),
                 option("display_knowledge_message", BOOLEANS, pref::displayKnowledgeMessage, pref::setDisplayKnowledgeMessage)));
-        this.tabs.add(new CustomOptionsRowList(this.guiLeft, top, 230, height, 16,
+        this.tabs.add(new CustomOptionsRowList(this.guiLeft, top, PANEL_WIDTH, height, 16,
                 option("auto_equip_rule", pref::getAutoEquipRule, pref::setAutoEquipRule),
                 option("equip_elytra_in_priority", BOOLEANS, pref::equipElytraInPriority, pref::setEquipElytraInPriority),
                 option("equip_curio_slot_magic_book", BOOLEANS, pref::equipCurioSlotMagicBook, pref::setEquipCurioSlotMagicBook),
                 option("priorize_tool_on_hotbar", BOOLEANS, pref::priorizeToolOnHotbar, pref::setPriorizeToolOnHotbar)));
-        this.tabs.add(new CustomOptionsRowList(this.guiLeft, top, 230, height, 16,
+        this.tabs.add(new CustomOptionsRowList(this.guiLeft, top, PANEL_WIDTH, height, 16,
                 option("show_tooltip_combine", BOOLEANS, ConfigTombstone.client.showTooltipCombine::get, ConfigTombstone.client.showTooltipCombine::set),
                 option("font_rule", ConfigTombstone.client.fontRule::get, ConfigTombstone.client.fontRule::set),
                 option("marker_type", ConfigTombstone.client.markerType::get, ConfigTombstone.client.markerType::set)));

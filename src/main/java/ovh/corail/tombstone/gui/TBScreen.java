@@ -18,7 +18,7 @@ public abstract class TBScreen extends Screen {
      * A 21×21 frame drawn around an icon.
      */
     static final ResourceLocation FRAME = new ResourceLocation("tombstone", "textures/gui/frame.png");
-    private static final int PANEL_WIDTH = 230;
+    protected static final int PANEL_WIDTH = 230;
     private static final int PANEL_HEIGHT = 225;
     protected int halfWidth;
     protected int guiLeft;
