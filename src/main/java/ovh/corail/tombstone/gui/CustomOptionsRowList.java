@@ -31,10 +31,10 @@ public class CustomOptionsRowList extends ContainerObjectSelectionList<CustomOpt
      */
     private boolean active = false;
 
-    public CustomOptionsRowList(int x, int y, int width, int height, int heightIn, IOption... options) {
+    public CustomOptionsRowList(int x, int y, int width, int height, int itemHeight, IOption... options) {
         // The bounds are assigned again after super, including x, which super does not take.
         // f_93393_ to f_93392_ spans x to x + width.
-        super(Minecraft.m_91087_(), width, height, y + height, y, heightIn);
+        super(Minecraft.m_91087_(), width, height, y + height, y, itemHeight);
         f_93393_ = x;
         f_93392_ = x + width;
         f_93390_ = y;
@@ -89,8 +89,8 @@ public class CustomOptionsRowList extends ContainerObjectSelectionList<CustomOpt
             this.widgets = widgetsIn;
         }
 
-        public Row(IOption o) {
-            this(ImmutableList.of(o.createButton(Minecraft.m_91087_().m_91268_().m_85445_() / 2 - 95, 0, CustomOptionsRowList.this.m_5759_())));
+        public Row(IOption option) {
+            this(ImmutableList.of(option.createButton(Minecraft.m_91087_().m_91268_().m_85445_() / 2 - 95, 0, CustomOptionsRowList.this.m_5759_())));
         }
 
         @Override
