@@ -128,13 +128,13 @@ public class CustomOptionsRowList extends ContainerObjectSelectionList<CustomOpt
         private void drawInBox(GuiGraphics guiGraphics, Component content, int x, int y, int boxWidth, Font font) {
             List<FormattedCharSequence> toDisplay = font.m_92923_(content, boxWidth);
             // For example, 3 lines with f_92714_ 9 give 29, and startY centres the box on y.
-            int boxHeight = (font.f_92714_ + 0) * toDisplay.size() + 2;
+            int boxHeight = font.f_92714_ * toDisplay.size() + 2;
             int startY = y - boxHeight / 2;
             guiGraphics.m_280509_(x - 1, startY - 1, x + boxWidth + 1, startY + boxHeight + 1, -14668449);
             guiGraphics.m_280509_(x, startY, x + boxWidth, startY + boxHeight, 0x80000000);
             for (int i = 0; i < toDisplay.size(); i++) {
                 FormattedCharSequence sequence = toDisplay.get(i);
-                FontHelper.drawCentered(guiGraphics, font, sequence, x + boxWidth / 2f, startY + 2 + i * (font.f_92714_ + 0), 0xFFFFF8AD);
+                FontHelper.drawCentered(guiGraphics, font, sequence, x + boxWidth / 2f, startY + 2 + i * font.f_92714_, 0xFFFFF8AD);
             }
         }
 
