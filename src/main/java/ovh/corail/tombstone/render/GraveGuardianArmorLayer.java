@@ -66,7 +66,7 @@ public final class GraveGuardianArmorLayer<T extends GraveGuardian, M extends Sk
      * other slot gets the outer one.
      */
     @Override
-    public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int light, T graveGuardian, float p_117349_, float p_117350_, float p_117351_, float p_117352_, float p_117353_, float p_117354_) {
+    public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int light, T graveGuardian, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         this.renderArmorPiece(poseStack, bufferSource, graveGuardian, EquipmentSlot.CHEST, light, this.getArmorModel(EquipmentSlot.CHEST));
         this.renderArmorPiece(poseStack, bufferSource, graveGuardian, EquipmentSlot.LEGS, light, this.getArmorModel(EquipmentSlot.LEGS));
         this.renderArmorPiece(poseStack, bufferSource, graveGuardian, EquipmentSlot.FEET, light, this.getArmorModel(EquipmentSlot.FEET));
@@ -88,7 +88,7 @@ public final class GraveGuardianArmorLayer<T extends GraveGuardian, M extends Sk
             // Armor is drawn only in the slot its item declares, so a piece held in a foreign slot
             // is skipped.
             if (armor.m_40402_() == slot) {
-                ((SkeletonModel<T>) this.m_117386_()).m_102872_(model);
+                this.m_117386_().m_102872_(model);
                 this.m_117125_(model, slot);
                 Model armorModel = this.getArmorModelHook(graveGuardian, stack, slot, model);
                 // The glint is never drawn on guardian armor.
@@ -138,7 +138,7 @@ public final class GraveGuardianArmorLayer<T extends GraveGuardian, M extends Sk
      */
     private void renderSpecialHelmet(PoseStack poseStack, MultiBufferSource bufferSource, T graveGuardian, ItemStack specialHelmet) {
         poseStack.m_85836_();
-        ((SkeletonModel<T>) this.m_117386_()).m_5585_().m_104299_(poseStack);
+        this.m_117386_().m_5585_().m_104299_(poseStack);
         CustomHeadLayer.m_174483_(poseStack, false);
         this.itemInHandRenderer.m_269530_(graveGuardian, specialHelmet, ItemDisplayContext.HEAD, false, poseStack, bufferSource, 15728880);
         poseStack.m_85849_();
