@@ -25,7 +25,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.SpawnGroupData;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
@@ -96,7 +95,7 @@ public final class GraveGuardian extends AbstractMerchant implements RangedAttac
 				.m_22268_(Attributes.f_22277_, 30d)
 				.m_22268_(Attributes.f_22276_, 100D)
 				.m_22268_(Attributes.f_22279_, 0.3D)
-				.m_22268_((Attribute) ForgeMod.SWIM_SPEED.get(), 0.3D)
+				.m_22268_(ForgeMod.SWIM_SPEED.get(), 0.3D)
 				.m_22268_(Attributes.f_22278_, 1D)
 				.m_22268_(Attributes.f_22281_, 15.0D)
 				.m_22268_(Attributes.f_22284_, 2D)
