@@ -194,8 +194,7 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
             List<Integer> ids = IntStream.range(0, trades.length).boxed().collect(Collectors.toList());
             Collections.shuffle(ids, Helper.RANDOM);
             for (int id : ids) {
-                @Nullable MerchantOffer originalOffer, offer;
-                offer = (originalOffer = trades[id].m_213663_(this, f_19796_)) != null ? originalOffer : null;
+                @Nullable MerchantOffer offer = trades[id].m_213663_(this, f_19796_);
                 if (offer != null) {
                     m_6616_().add(offer);
                     if (--toAdd <= 0) {
