@@ -91,8 +91,8 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
         }
     }
 
-    protected AbstractMerchant(EntityType<? extends AbstractMerchant> merchant, Level level) {
-        super(merchant, level);
+    protected AbstractMerchant(EntityType<? extends AbstractMerchant> entityType, Level level) {
+        super(entityType, level);
     }
 
     @Override
@@ -221,12 +221,12 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
     }
 
     @Override
-    public void m_7713_(ItemStack offer) {
+    public void m_7713_(ItemStack stack) {
         // Resets f_21363_ to -m_8100_(). The sound plays again only after f_21363_ has risen more
         // than 20 above that value.
         if (!m_9236_().f_46443_ && f_21363_ > -m_8100_() + 20) {
             f_21363_ = -m_8100_();
-            m_5496_(offer.m_41619_() ? SoundEvents.f_12382_ : SoundEvents.f_12383_, m_6121_(), m_6100_());
+            m_5496_(stack.m_41619_() ? SoundEvents.f_12382_ : SoundEvents.f_12383_, m_6121_(), m_6100_());
         }
     }
 
