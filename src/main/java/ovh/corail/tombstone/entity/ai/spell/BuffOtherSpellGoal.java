@@ -35,11 +35,11 @@ public class BuffOtherSpellGoal extends SpellUseGoal {
         if (super.m_8036_()) {
             // The box grows 16 sideways and 4 vertically. The 16D range in buffTargeting still
             // applies inside it.
-            List<LivingEntity> entitiesToHeal = caster.m_9236_().m_45971_(LivingEntity.class, this.buffTargeting, caster, caster.m_20191_().m_82377_(16D, 4D, 16D));
-            if (!entitiesToHeal.isEmpty()) {
+            List<LivingEntity> entitiesToBuff = caster.m_9236_().m_45971_(LivingEntity.class, this.buffTargeting, caster, caster.m_20191_().m_82377_(16D, 4D, 16D));
+            if (!entitiesToBuff.isEmpty()) {
                 // The pick is stored as the special target that m_8045_ and performSpellCasting
                 // read back later.
-                EntityHelper.setSpecialTargetForSpell(caster, entitiesToHeal.get(Helper.RANDOM.nextInt(entitiesToHeal.size())));
+                EntityHelper.setSpecialTargetForSpell(caster, entitiesToBuff.get(Helper.RANDOM.nextInt(entitiesToBuff.size())));
                 return true;
             }
         }
