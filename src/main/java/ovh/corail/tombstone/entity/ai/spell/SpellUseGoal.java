@@ -56,7 +56,7 @@ public abstract class SpellUseGoal extends Goal {
         // Fires once, when the counter reaches exactly 0. The sound plays after the effect.
         if (this.attackWarmupDelay == 0) {
             this.performSpellCasting();
-            Optional.ofNullable(this.getSpellPrepareSound()).ifPresent(c -> this.caster.m_5496_(c, 1F, 1F));
+            Optional.ofNullable(this.getSpellPrepareSound()).ifPresent(sound -> this.caster.m_5496_(sound, 1F, 1F));
         }
     }
 
