@@ -131,8 +131,8 @@ public abstract class FollowOwnerGoal extends Goal {
         if (!canFly && blockstate.m_60734_() instanceof LeavesBlock) return false;
         // Offset from the mob's current block to the target, used to shift its box for the
         // collision test.
-        BlockPos blockpos = pos.m_121996_(mob.m_20183_());
-        return level.m_45756_(mob, mob.m_20191_().m_82338_(blockpos));
+        BlockPos offset = pos.m_121996_(mob.m_20183_());
+        return level.m_45756_(mob, mob.m_20191_().m_82338_(offset));
     }
 
     private int randomIntInclusive(int min, int max) {
