@@ -108,16 +108,16 @@ public class ItemSeekerRod extends ItemGeneric {
                         return;
                     }
                     // random offset of 200 to 600 blocks on one axis and up to 500 blocks on the other
-                    final int min = Helper.RANDOM.nextBoolean() ? -400 : 400;
-                    // With min = 400 and nextInt returning 0, random1 is 200; with min = -400 and
-                    // 400, it is -200, so random1 is never within 200 blocks of the player.
-                    final int random1 = min + Helper.RANDOM.nextInt(401) - 200;
-                    final int random2 = Helper.RANDOM.nextInt(1001) - 500;
-                    final boolean b = Helper.RANDOM.nextBoolean();
+                    final int farCentre = Helper.RANDOM.nextBoolean() ? -400 : 400;
+                    // With farCentre = 400 and nextInt returning 0, farOffset is 200; with farCentre =
+                    // -400 and 400, it is -200, so farOffset is never within 200 blocks of the player.
+                    final int farOffset = farCentre + Helper.RANDOM.nextInt(401) - 200;
+                    final int spreadOffset = Helper.RANDOM.nextInt(1001) - 500;
+                    final boolean farOnZ = Helper.RANDOM.nextBoolean();
                     assert player.m_20194_() != null;
-                    // The flag b decides which of the x and z axes gets the 200 to 600 offset and
+                    // The flag farOnZ decides which of the x and z axes gets the 200 to 600 offset and
                     // which gets the up-to-500 one.
-                    final Location loc = Helper.findNearestVillage(player.m_20194_().m_129783_(), player.m_20183_().m_7918_(b ? random2 : random1, 0, b ? random1 : random2));
+                    final Location loc = Helper.findNearestVillage(player.m_20194_().m_129783_(), player.m_20183_().m_7918_(farOnZ ? spreadOffset : farOffset, 0, farOnZ ? farOffset : spreadOffset));
                     if (loc.isOrigin()) {
                         // no village found, retry after the cooldown
                         NBTStackHelper.setLong(stack, SEARCH_COOLDOWN_NBT_LONG, TimeHelper.worldTicks(player.m_9236_()) + 1200L);
@@ -140,8 +140,7 @@ public class ItemSeekerRod extends ItemGeneric {
                         // The stored village location is replaced by the block position, so range
                         // checks from then on measure from that block.
                         NBTStackHelper.setBoolean(stack, TARGET_FOUND_NBT_BOOL, true);
-                        final Location locTarget = new Location(pos, player.m_9236_());
-                        NBTStackHelper.setLocation(stack, TARGET_NBT_LOCATION, locTarget);
+                        NBTStackHelper.setLocation(stack, TARGET_NBT_LOCATION, new Location(pos, player.m_9236_()));
                     });
                 }
             }
