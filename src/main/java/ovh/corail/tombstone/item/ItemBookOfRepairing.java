@@ -34,9 +34,9 @@ public class ItemBookOfRepairing extends ItemBook {
         // The cost starts at 1 or 0 from the held item's check. Above five enchantments the anvil
         // cost step is applied once per entry, so six enchantments apply it six times.
         int cost = itemstack.m_41788_() ? 1 : 0;
-        Map<Enchantment, Integer> map = getDeserializedEnchantments(itemstack);
-        if (map.size() > 5) {
-            for (int i = 0; i < map.size(); ++i) {
+        Map<Enchantment, Integer> enchantments = getDeserializedEnchantments(itemstack);
+        if (enchantments.size() > 5) {
+            for (int i = 0; i < enchantments.size(); ++i) {
                 cost += AnvilMenu.m_39025_(cost);
             }
         }

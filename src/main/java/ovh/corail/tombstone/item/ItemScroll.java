@@ -15,8 +15,8 @@ import ovh.corail.tombstone.helper.EntityHelper;
  * An ancient scroll casts over an area, and any other scroll casts on a target or on the caster.
  */
 public abstract class ItemScroll extends ItemGraveMagic {
-    protected ItemScroll(String name, BooleanSupplier supplierBoolean) {
-        super(name, supplierBoolean);
+    protected ItemScroll(String name, BooleanSupplier supplierEnabled) {
+        super(name, supplierEnabled);
     }
 
     protected ItemScroll(String name, Item.Properties builder, BooleanSupplier supplierEnabled) {

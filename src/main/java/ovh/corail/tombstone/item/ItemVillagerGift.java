@@ -47,7 +47,7 @@ public class ItemVillagerGift extends ItemSeekerRod {
 	protected void giveReward(ServerPlayer player, BlockPos targetPos) {
 		// When the capability is absent, this reward is skipped and the rest below are still
 		// given.
-		player.getCapability(TBCapabilityProvider.TB_CAPABILITY).ifPresent(given -> given.reward(player, 5, 10));
+		player.getCapability(TBCapabilityProvider.TB_CAPABILITY).ifPresent(capability -> capability.reward(player, 5, 10));
 		player.m_6756_(500);
 		// Falls back to a plain stack when no scroll is returned, so exactly one item always comes
 		// from this line.
