@@ -1,7 +1,6 @@
 package ovh.corail.tombstone.item;
 
 import java.util.Optional;
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -33,7 +32,7 @@ public class ItemSmokeBall extends ItemGeneric {
     private TooltipComponent tooltip;
 
     public ItemSmokeBall() {
-        super("smoke_ball", (BooleanSupplier) SharedConfigTombstone.allowed_magic_items.allowSmokeBall::get);
+        super("smoke_ball", SharedConfigTombstone.allowed_magic_items.allowSmokeBall::get);
         withDefaultInfo().withCombineInfo().withBetaInfo();
     }
 
@@ -110,9 +109,9 @@ public class ItemSmokeBall extends ItemGeneric {
         if (tooltip == null) {
             // One instance is cached on the item and reused for every stack, so it holds whichever
             // stack first asked for a tooltip.
-            tooltip = new TooltipDyeable(stack, (stack2, dye) -> {
-                setColor(stack2, dye.m_41089_().m_41070_());
-                return stack2;
+            tooltip = new TooltipDyeable(stack, (toDye, dye) -> {
+                setColor(toDye, dye.m_41089_().m_41070_());
+                return toDye;
             });
         }
         return Optional.of(tooltip);
