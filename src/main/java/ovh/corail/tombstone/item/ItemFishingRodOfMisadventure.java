@@ -29,6 +29,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import ovh.corail.tombstone.api.TombstoneAPIProps;
 import ovh.corail.tombstone.api.capability.ISoulConsumer;
 import ovh.corail.tombstone.capability.SoulConsumerProvider;
 import ovh.corail.tombstone.helper.Helper;
@@ -252,7 +253,7 @@ public class ItemFishingRodOfMisadventure extends FishingRodItem implements ISou
     @SuppressWarnings("NullableProblems")
     @Override
     public String getCreatorModId(ItemStack itemStack) {
-        return "tombstone";
+        return TombstoneAPIProps.OWNER;
     }
 
     @Override

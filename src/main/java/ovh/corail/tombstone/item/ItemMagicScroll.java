@@ -32,6 +32,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.jetbrains.annotations.Nullable;
 
 import ovh.corail.tombstone.ModTombstone;
+import ovh.corail.tombstone.api.TombstoneAPIProps;
 import ovh.corail.tombstone.api.capability.ISoulConsumer;
 import ovh.corail.tombstone.config.SharedConfigTombstone;
 import ovh.corail.tombstone.helper.EffectHelper;
@@ -214,7 +215,7 @@ public class ItemMagicScroll extends ItemScroll implements IDelayedNBTLoot {
             // EffectHelper allows. If none qualify, the stack is left untouched. An existing
             // effect is overwritten.
             final @Nullable MobEffect effect = Helper.getRandomInList(ForgeRegistries.MOB_EFFECTS.getEntries().stream()
-                .filter(entry -> !entry.getKey().m_135782_().m_135827_().equals("tombstone"))
+                .filter(entry -> !entry.getKey().m_135782_().m_135827_().equals(TombstoneAPIProps.OWNER))
                 .map(Map.Entry::getValue)
                 .filter(EffectHelper::isAllowedEffect)
                 .toList()
