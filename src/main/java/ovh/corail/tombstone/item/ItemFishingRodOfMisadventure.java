@@ -44,8 +44,6 @@ public class ItemFishingRodOfMisadventure extends FishingRodItem implements ISou
     private final String name = "fishing_rod_of_misadventure";
 
     public ItemFishingRodOfMisadventure() {
-        // Four comments on the constructor's property calls would only guess at unnamed values, so
-        // none are made here.
         super(new Item.Properties().m_41499_(32).m_41486_());
     }
 
