@@ -29,6 +29,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import ovh.corail.tombstone.api.TombstoneAPIProps;
 import ovh.corail.tombstone.api.capability.ISoulConsumer;
 import ovh.corail.tombstone.capability.SoulConsumerProvider;
 import ovh.corail.tombstone.helper.Helper;
@@ -43,8 +44,6 @@ public class ItemFishingRodOfMisadventure extends FishingRodItem implements ISou
     private final String name = "fishing_rod_of_misadventure";
 
     public ItemFishingRodOfMisadventure() {
-        // Four comments on the constructor's property calls would only guess at unnamed values, so
-        // none are made here.
         super(new Item.Properties().m_41499_(32).m_41486_());
     }
 
@@ -252,7 +251,7 @@ public class ItemFishingRodOfMisadventure extends FishingRodItem implements ISou
     @SuppressWarnings("NullableProblems")
     @Override
     public String getCreatorModId(ItemStack itemStack) {
-        return "tombstone";
+        return TombstoneAPIProps.OWNER;
     }
 
     @Override
