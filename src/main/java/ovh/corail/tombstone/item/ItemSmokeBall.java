@@ -90,7 +90,7 @@ public class ItemSmokeBall extends ItemGeneric {
             if (!player.m_9236_().m_5776_() || player.m_7500_()) {
                 setColor(smokeBall, dyeItem.m_41089_().m_41070_());
                 added.m_41774_(1);
-                // Here m_7500_ is false, which line 85 allows only when m_5776_ was false, the
+                // Here m_7500_ is false, which the test above allows only when m_5776_ was false, the
                 // branch where the ServerPlayer cast is made.
                 if (!player.m_7500_()) {
                     ModTriggers.COMBINE_IN_INVENTORY.trigger((ServerPlayer) player);
