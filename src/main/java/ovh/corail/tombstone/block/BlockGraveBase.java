@@ -162,13 +162,13 @@ public abstract class BlockGraveBase extends HorizontalDirectionalBlock implemen
     protected abstract void onDrop(Level level, BlockPos pos, BlockState state);
 
     @Override
-    public BlockState m_7417_(BlockState olState, Direction facing, BlockState newState, LevelAccessor levelAccessor, BlockPos oldPos, BlockPos newPos) {
-        if (olState.m_61143_(WATERLOGGED)) {
+    public BlockState m_7417_(BlockState state, Direction facing, BlockState neighborState, LevelAccessor levelAccessor, BlockPos pos, BlockPos neighborPos) {
+        if (state.m_61143_(WATERLOGGED)) {
             // While waterlogged, each neighbour update schedules a water tick here so the water
             // keeps flowing out.
-            levelAccessor.m_186469_(oldPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(levelAccessor));
+            levelAccessor.m_186469_(pos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(levelAccessor));
         }
-        return super.m_7417_(olState, facing, newState, levelAccessor, oldPos, newPos);
+        return super.m_7417_(state, facing, neighborState, levelAccessor, pos, neighborPos);
     }
 
     @Override
