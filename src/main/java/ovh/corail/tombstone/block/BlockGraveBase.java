@@ -222,7 +222,7 @@ public abstract class BlockGraveBase extends HorizontalDirectionalBlock implemen
         return graveModel.getShape(state.m_61143_(BlockStateProperties.f_61374_));
     }
 
-    public GraveModel getGraveType() {
+    public GraveModel getGraveModel() {
         return graveModel;
     }
 
