@@ -234,11 +234,11 @@ public final class BlockDecorativeGrave extends BlockGraveBase {
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         if (!level.m_5776_()) {
             // Ownership is recorded only on the server and only for engraved stacks.
-            String engraved_name = EngravableHelper.getEngravedName(stack);
-            if (!engraved_name.isEmpty()) {
+            String engravedName = EngravableHelper.getEngravedName(stack);
+            if (!engravedName.isEmpty()) {
                 // A non-player or null placer stores a null owner id, but the engraved name is
                 // still kept.
-                Helper.getDecorativeGrave(level, pos).ifPresent(tile -> tile.setOwner(Optional.ofNullable(placer).filter(Player.class::isInstance).map(Player.class::cast).map(p -> p.m_36316_().getId()).orElse(null), engraved_name, TimeHelper.systemTime()));
+                Helper.getDecorativeGrave(level, pos).ifPresent(tile -> tile.setOwner(Optional.ofNullable(placer).filter(Player.class::isInstance).map(Player.class::cast).map(p -> p.m_36316_().getId()).orElse(null), engravedName, TimeHelper.systemTime()));
             }
         }
     }
