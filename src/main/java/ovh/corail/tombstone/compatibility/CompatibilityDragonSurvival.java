@@ -35,9 +35,9 @@ public class CompatibilityDragonSurvival implements IEquipableCompat {
                 .map(cap -> {
                     // Claw tool data may be null; that case and a failed check on the target index
                     // both return false.
-                    final SimpleContainer invent = Optional.ofNullable(cap.getClawToolData()).map(ClawInventory::getClawsInventory).orElse(null);
-                    if (invent != null && invent.m_8020_(slotId).m_41619_()) {
-                        invent.m_6836_(slotId, stack.m_41777_());
+                    final SimpleContainer clawsInventory = Optional.ofNullable(cap.getClawToolData()).map(ClawInventory::getClawsInventory).orElse(null);
+                    if (clawsInventory != null && clawsInventory.m_8020_(slotId).m_41619_()) {
+                        clawsInventory.m_6836_(slotId, stack.m_41777_());
                         return true;
                     }
                     return false;
