@@ -45,8 +45,8 @@ public final class CompatibilityCurio {
         if (INVENTORY == null || ITEM == null) {
             return;
         }
-        final Map<String, ICurioStacksHandler> map = player.getCapability(INVENTORY).resolve().map(ICuriosItemHandler::getCurios).orElse(null);
-        if (map == null) {
+        final Map<String, ICurioStacksHandler> slotHandlers = player.getCapability(INVENTORY).resolve().map(ICuriosItemHandler::getCurios).orElse(null);
+        if (slotHandlers == null) {
             return;
         }
         // Walks ids backwards so idIterator.remove() is safe and later ids are tried first.
@@ -57,7 +57,7 @@ public final class CompatibilityCurio {
             final Set<String> tags = CuriosApi.getCuriosHelper().getCurioTags(stack.m_41720_());
             // Iterates a copy of the slot type names, last to first; the first matching handler
             // that accepts the stack wins.
-            ListIterator<String> tagIterator = new ArrayList<>(map.keySet()).listIterator(map.keySet().size());
+            ListIterator<String> tagIterator = new ArrayList<>(slotHandlers.keySet()).listIterator(slotHandlers.keySet().size());
             while (tagIterator.hasPrevious()) {
                 String tag = tagIterator.previous();
                 // The magic_book slot is filled only if the player's preference allows it.
@@ -65,7 +65,7 @@ public final class CompatibilityCurio {
                     continue;
                 }
                 if (tags.contains(tag)) {
-                    ICurioStacksHandler curioStacksHandler = map.get(tag);
+                    ICurioStacksHandler curioStacksHandler = slotHandlers.get(tag);
                     if (curioStacksHandler != null && autoEquip(curioStacksHandler, stack)) {
                         // On success the source slot is cleared and its id dropped, so ids ends up
                         // holding only stacks that were not equipped.
