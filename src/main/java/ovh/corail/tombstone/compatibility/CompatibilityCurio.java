@@ -98,11 +98,11 @@ public final class CompatibilityCurio {
         if (ConfigTombstone.compatibility.curioBundleSupport.get()) {
             // Slot sizes must match readers: bundle gets 2 slots, magic_book 1, and
             // getStackInMagicBookSlot reads only index 0.
-            InterModComms.sendTo("curios", SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("bundle").icon(BUNDLE_SLOT).size(2).build());
+            InterModComms.sendTo(SupportMods.CURIOS.m_7912_(), SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("bundle").icon(BUNDLE_SLOT).size(2).build());
         }
         // Curio magic book support
         if (ConfigTombstone.compatibility.curioMagicBookSupport.get()) {
-            InterModComms.sendTo("curios", SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("magic_book").icon(MAGIC_BOOK_SLOT).size(1).build());
+            InterModComms.sendTo(SupportMods.CURIOS.m_7912_(), SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("magic_book").icon(MAGIC_BOOK_SLOT).size(1).build());
         }
     }
 

@@ -17,7 +17,7 @@ public final class CompatibilityEnigmatic {
     Item getCursedRing() {
         // The lookup is cached once non-null; a null result is retried on every call.
         if (cursedRing == null) {
-            cursedRing = RegistryHelper.getItem(new ResourceLocation("enigmaticlegacy", "cursed_ring"));
+            cursedRing = RegistryHelper.getItem(new ResourceLocation(SupportMods.ENIGMATIC_LEGACY.m_7912_(), "cursed_ring"));
         }
         return cursedRing;
     }
