@@ -69,8 +69,7 @@ public record CMessageEffect(int entityId, MobEffectInstance effectInstance) {
                         ModTombstone.PROXY.getClientWorld().map(level -> level.m_6815_(msg.entityId)).filter(LivingEntity.class::isInstance).map(LivingEntity.class::cast).ifPresent(entity -> {
                             // The entity gets a new instance built from the decoded one, not the
                             // message's own object.
-                            MobEffectInstance effectInstance = new MobEffectInstance(msg.effectInstance);
-                            entity.m_147215_(effectInstance, null);
+                            entity.m_147215_(new MobEffectInstance(msg.effectInstance), null);
                         });
                     }
                 });
