@@ -45,8 +45,8 @@ public final class CompatibilityCurio {
         if (INVENTORY == null || ITEM == null) {
             return;
         }
-        final Map<String, ICurioStacksHandler> map = player.getCapability(INVENTORY).resolve().map(ICuriosItemHandler::getCurios).orElse(null);
-        if (map == null) {
+        final Map<String, ICurioStacksHandler> slotHandlers = player.getCapability(INVENTORY).resolve().map(ICuriosItemHandler::getCurios).orElse(null);
+        if (slotHandlers == null) {
             return;
         }
         // Walks ids backwards so idIterator.remove() is safe and later ids are tried first.
@@ -57,7 +57,7 @@ public final class CompatibilityCurio {
             final Set<String> tags = CuriosApi.getCuriosHelper().getCurioTags(stack.m_41720_());
             // Iterates a copy of the slot type names, last to first; the first matching handler
             // that accepts the stack wins.
-            ListIterator<String> tagIterator = new ArrayList<>(map.keySet()).listIterator(map.keySet().size());
+            ListIterator<String> tagIterator = new ArrayList<>(slotHandlers.keySet()).listIterator(slotHandlers.keySet().size());
             while (tagIterator.hasPrevious()) {
                 String tag = tagIterator.previous();
                 // The magic_book slot is filled only if the player's preference allows it.
@@ -65,7 +65,7 @@ public final class CompatibilityCurio {
                     continue;
                 }
                 if (tags.contains(tag)) {
-                    ICurioStacksHandler curioStacksHandler = map.get(tag);
+                    ICurioStacksHandler curioStacksHandler = slotHandlers.get(tag);
                     if (curioStacksHandler != null && autoEquip(curioStacksHandler, stack)) {
                         // On success the source slot is cleared and its id dropped, so ids ends up
                         // holding only stacks that were not equipped.
@@ -98,11 +98,11 @@ public final class CompatibilityCurio {
         if (ConfigTombstone.compatibility.curioBundleSupport.get()) {
             // Slot sizes must match readers: bundle gets 2 slots, magic_book 1, and
             // getStackInMagicBookSlot reads only index 0.
-            InterModComms.sendTo("curios", SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("bundle").icon(BUNDLE_SLOT).size(2).build());
+            InterModComms.sendTo(SupportMods.CURIOS.m_7912_(), SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("bundle").icon(BUNDLE_SLOT).size(2).build());
         }
         // Curio magic book support
         if (ConfigTombstone.compatibility.curioMagicBookSupport.get()) {
-            InterModComms.sendTo("curios", SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("magic_book").icon(MAGIC_BOOK_SLOT).size(1).build());
+            InterModComms.sendTo(SupportMods.CURIOS.m_7912_(), SlotTypeMessage.REGISTER_TYPE, () -> new SlotTypeMessage.Builder("magic_book").icon(MAGIC_BOOK_SLOT).size(1).build());
         }
     }
 
