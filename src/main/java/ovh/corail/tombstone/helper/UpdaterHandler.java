@@ -19,6 +19,8 @@ import net.minecraft.world.level.storage.loot.LootPool;
 
 import org.jetbrains.annotations.Nullable;
 
+import ovh.corail.tombstone.api.TombstoneAPIProps;
+
 /**
  * Stores loot pools as JSON in the world's tombstone folder and uses a version marker file to
  * decide whether stored pools are reused.
@@ -74,7 +76,7 @@ public final class UpdaterHandler {
                 try (BufferedReader reader = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))) {
                     // An empty file gives a null line; the exception is swallowed, so it counts as
                     // a change just like a different version.
-                    if ("8.5.5".equals(reader.readLine().trim())) {
+                    if (TombstoneAPIProps.OWNER_VERSION.equals(reader.readLine().trim())) {
                         this.hasVersionChanged = false;
                         return;
                     }
@@ -84,7 +86,7 @@ public final class UpdaterHandler {
             //noinspection ResultOfMethodCallIgnored
             folder.mkdirs();
             try (FileWriter fw = new FileWriter(file, StandardCharsets.UTF_8)) {
-                fw.write("8.5.5");
+                fw.write(TombstoneAPIProps.OWNER_VERSION);
             } catch (Exception ignored) {
             }
             // Set even when writing the marker failed, so the next start sees the change again.
