@@ -31,9 +31,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
 
-import ovh.corail.tombstone.api.capability.IServantEntity;
 import ovh.corail.tombstone.capability.FriendlyAnimalProvider;
-import ovh.corail.tombstone.capability.IFriendlyAnimal;
 import ovh.corail.tombstone.capability.ServantEntityProvider;
 import ovh.corail.tombstone.compatibility.CompatibilityDruidCraft;
 import ovh.corail.tombstone.config.ConfigTombstone;
@@ -54,8 +52,7 @@ public enum TameableType {
      * The same player id goes to the fox and to its capability; without the capability, nothing is
      * set.
      */
-    FRIENDLY_ANIMAL(Fox.class::isInstance, (player, entity) -> entity.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).ifPresent(capability -> {
-        IFriendlyAnimal cap = (IFriendlyAnimal) capability;
+    FRIENDLY_ANIMAL(Fox.class::isInstance, (player, entity) -> entity.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).ifPresent(cap -> {
         UUID playerUUID = player.m_36316_().getId();
         ((Fox) entity).m_28515_(playerUUID);
         cap.setOwnerId(playerUUID);
@@ -73,8 +70,7 @@ public enum TameableType {
      * setAI needs the entity to be a PathfinderMob or the cast fails; without the capability,
      * taming does nothing.
      */
-    UNDEAD(PrayerHelper::isValidUndead, (player, entity) -> entity.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).ifPresent(capability -> {
-        IServantEntity cap = (IServantEntity) capability;
+    UNDEAD(PrayerHelper::isValidUndead, (player, entity) -> entity.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).ifPresent(cap -> {
         cap.setOwnerId(player.m_36316_().getId());
         cap.setAI((PathfinderMob) entity);
     }), entity -> EntityHelper.getServantOwnerId(entity).orElse(null), (entity, tag) -> {
