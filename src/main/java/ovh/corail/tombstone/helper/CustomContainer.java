@@ -55,8 +55,8 @@ public class CustomContainer implements CraftingContainer {
 	}
 
 	@Override
-	public ItemStack m_7407_(int slotX, int slotY) {
-		return ContainerHelper.m_18969_(items, slotX, slotY);
+	public ItemStack m_7407_(int slotId, int count) {
+		return ContainerHelper.m_18969_(items, slotId, count);
 	}
 
 	@Override
