@@ -41,17 +41,17 @@ public final class InventoryHelper {
 	// method to equip the restored stacks, must receive a server player
 	public static void autoequip(ServerPlayer player, ItemStackHandler itemHandler) {
 		Predicate<ItemStack> filter = getStackFilter(player);
-		List<Integer> itemIds = IntStream.range(0, itemHandler.getSlots()).filter(i -> filter.test(itemHandler.getStackInSlot(i))).mapToObj(Integer.class::cast).collect(Collectors.toList());
+		List<Integer> slotIds = IntStream.range(0, itemHandler.getSlots()).filter(i -> filter.test(itemHandler.getStackInSlot(i))).mapToObj(Integer.class::cast).collect(Collectors.toList());
 
 		// auto equip before regular stacks in curios slots
 		if (ConfigTombstone.compatibility.curioAutoEquip.get() && SupportMods.CURIOS.isLoaded()) {
 			// Curios gets the first pick of the same filtered slot list, before the offhand, armor
 			// and chest handling below.
-			CompatibilityCurio.instance.autoEquip(player, itemHandler, itemIds);
+			CompatibilityCurio.instance.autoEquip(player, itemHandler, slotIds);
 		}
 
 		// iterate on all restored stacks
-		ListIterator<Integer> idIterator = itemIds.listIterator(itemIds.size()); //bottom to top
+		ListIterator<Integer> idIterator = slotIds.listIterator(slotIds.size()); //bottom to top
 		while (idIterator.hasPrevious()) {
 			int slotId = idIterator.previous();
 			if (autoequip(itemHandler.getStackInSlot(slotId), player)) {
