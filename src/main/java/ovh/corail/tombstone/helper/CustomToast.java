@@ -60,8 +60,7 @@ public final class CustomToast implements Toast {
 		final ToastComponent toastHandler = Minecraft.m_91087_().m_91300_();
 		// When already queued, only the fields change, and the raised flag restarts the display
 		// timer.
-		final CustomToast customToast = toastHandler.m_94926_(getClass(), m_7283_());
-		if (customToast == null) {
+		if (toastHandler.m_94926_(getClass(), m_7283_()) == null) {
 			toastHandler.m_94922_(this);
 		}
 		combination = Pair.of(initial, added);
