@@ -239,8 +239,7 @@ public class PrayerHelper {
                     int totalPerkPoints = cap.getTotalPerkPoints();
                     // Integer division makes 0 to 4 perk points a 1 in 100 chance and 25 points a
                     // 6 in 100 chance; on April Fools' Day it is 31 in 100.
-                    int chancePet = Helper.RANDOM.nextInt(100);
-                    if (chancePet <= (TimeHelper.isAprilFoolsDay() ? 30 : totalPerkPoints / 5)) {
+                    if (Helper.RANDOM.nextInt(100) <= (TimeHelper.isAprilFoolsDay() ? 30 : totalPerkPoints / 5)) {
                         EntityType.m_20632_(TameableType.getRandomTameableEntityTypeString()).ifPresent(type -> {
                             Entity pet = type.m_20615_(player.m_9236_());
                             // The entity type may fail to create an instance; then nothing is
