@@ -73,7 +73,7 @@ public final class ScreenCompendium extends TBScreen {
         this.m_142416_(new CustomButton(this.guiLeft + PANEL_WIDTH + 5, this.guiTop + 20, 90, 11, Component.m_237113_("Support the author"), pressable -> {
             ClientLevel level = Minecraft.m_91087_().f_91073_;
             if (level != null) {
-                long worldTick = TimeHelper.worldTicks(Minecraft.m_91087_().f_91073_);
+                long worldTick = TimeHelper.worldTicks(level);
                 // the link can only be opened once every 100 ticks
                 if (this.delay <= worldTick) {
                     try {
