@@ -56,7 +56,7 @@ import ovh.corail.tombstone.registry.ModEffects;
 public class ServantEntityImpl implements IServantEntity {
 	@Nullable
 	protected UUID ownerId = null;
-	protected ServantEntityImpl.CasterType casterType = ServantEntityImpl.CasterType.getDefault();
+	protected CasterType casterType = CasterType.getDefault();
 
 	private static final String CASTER_TYPE = "caster_type";
 	private static final String SERVANT_OWNER_ID = "servant_owner_id";
@@ -72,7 +72,7 @@ public class ServantEntityImpl implements IServantEntity {
 			return NONE;
 		}
 
-		public static ServantEntityImpl.CasterType byId(int id) {
+		public static CasterType byId(int id) {
 			// Negative or too large ids, for example an id from a longer enum, fall back to NONE
 			// instead of throwing.
 			return id >= 0 && id < values().length ? values()[id] : getDefault();
@@ -84,8 +84,8 @@ public class ServantEntityImpl implements IServantEntity {
 			return Helper.RANDOM.nextInt(values().length - 1) + 1;
 		}
 
-		public static ServantEntityImpl.CasterType getRandom() {
-			return ServantEntityImpl.CasterType.byId(ServantEntityImpl.CasterType.getRandomId());
+		public static CasterType getRandom() {
+			return CasterType.byId(CasterType.getRandomId());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ServantEntityImpl implements IServantEntity {
 
 	@Override
 	public void setSpellCaster(int casterType) {
-		this.casterType = ServantEntityImpl.CasterType.byId(casterType);
+		this.casterType = CasterType.byId(casterType);
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class ServantEntityImpl implements IServantEntity {
 		}
 		// 2 is the short tag type
 		if (nbt.m_128425_(CASTER_TYPE, 2)) {
-			this.casterType = ServantEntityImpl.CasterType.byId(nbt.m_128448_(CASTER_TYPE));
+			this.casterType = CasterType.byId(nbt.m_128448_(CASTER_TYPE));
 		}
 	}
 }
